@@ -1,0 +1,259 @@
+package com.galvalix.word.cross.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.galvalix.word.cross.R;
+import com.galvalix.word.cross.fontView.TextBoxRubikBold;
+import com.galvalix.word.cross.fontView.TextBoxRubikRegular;
+import com.galvalix.word.cross.model.Wordans;
+import com.galvalix.word.cross.util.SoundHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Lists each word's hint with a row of letter circles, a direction icon and booster buttons; taps
+ * on a booster are forwarded to Booster with the row's adapter position.
+ */
+public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder> {
+
+    Context mContext;
+    LayoutInflater mLayoutInflater;
+    ArrayList<Wordans> wordlist;
+    private int screenHeight;
+    private int screenWidth;
+    private SharedPreferences.Editor prefEditor;
+    private SharedPreferences prefs;
+    Booster boost;
+    long TableValue;
+    private int boosterPosition = -1;
+
+    // Scales a size given for a 750px-wide reference screen to the current screen width
+    protected int getAdjustedSize(int sizeInPx) {
+        // Integer division truncates: on a 1080px-wide screen, 40 becomes 1080*40/750 = 57px and
+        // 10 becomes 14px.
+        return (this.screenWidth * sizeInPx) / 750;
+    }
+
+    /**
+     * Stores the position and asks RecyclerView to rebind that row, so its booster state is drawn
+     * again.
+     */
+    public void UpdateBoosterposition(int pos) {
+        this.boosterPosition = pos;
+        notifyItemChanged(pos);
+    }
+
+    public HintAdapter(Context context, ArrayList<Wordans> highlightallwords, Booster b) {
+        this.mContext = context;
+        this.wordlist = highlightallwords;
+        this.boost = b;
+        this.TableValue = this.TableValue;
+        this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        // Mode 0 is MODE_PRIVATE; this same "prefname" file holds the hint counts that hintOptions
+        // reads.
+        this.prefs = context.getSharedPreferences("prefname", 0);
+        this.prefEditor = this.prefs.edit();
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.screenHeight = metrics.heightPixels;
+        this.screenWidth = metrics.widthPixels;
+    }
+
+    public int getItemCount() {
+        return this.wordlist.size();
+    }
+
+    public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // With a null parent, the root's layout_width/layout_height from the row XML are not
+        // applied.
+        return new ItemRowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.h_hints, null));
+    }
+
+    public void onBindViewHolder(final ItemRowHolder holder, final int position) {
+        // addLettersAtPlace and addDirectionAtPlace only ever append to holder.letters, so a
+        // reused holder would keep the previous row's circles.
+        holder.setIsRecyclable(false);
+        holder.hint.setText(new StringBuilder().append("").append(this.wordlist.get(position).getHint()).toString());
+        // A highlighted word shows every letter and hides the boosters.
+        if (((Wordans) this.wordlist.get(position)).isHighlighted()) {
+            holder.hint.setTextColor(Color.parseColor("#63c733"));
+            addLettersAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getWord(), true, -1, position);
+        } else {
+            holder.hint.setTextColor(Color.parseColor("#ffffff"));
+            // An unhighlighted word shows at most the single letter at revealpos.
+            addLettersAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getWord(), false, ((Wordans) this.wordlist.get(position)).getRevealpos(), position);
+        }
+        // Added after the letters, so the direction icon always ends the row.
+        addDirectionAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getDirection());
+        hintOptions(holder, position);
+    }
+
+    private void hintOptions(ItemRowHolder holder, final int position) {
+        if (!((Wordans) this.wordlist.get(position)).isHighlighted()) {
+            Log.e("condition ", "inside : 1");
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            holder.boosters.setVisibility(0);
+            holder.hintDirectionno.setVisibility(8);
+            holder.hintLocationno.setVisibility(8);
+            holder.hintLetterno.setVisibility(8);
+            // Direction is offered only while the stored count is positive and the word has no
+            // direction yet (0).
+            if (this.prefs.getInt("hintdirection", 0) > 0 && ((Wordans) this.wordlist.get(position)).getDirection() == 0) {
+                holder.hintDirection.setImageResource(R.drawable.hint_direction);
+                holder.hintDirection.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        SoundHelper.playButtonClick(HintAdapter.this.mContext, HintAdapter.this.prefs);
+                        HintAdapter.this.boost.revealDirection(position);
+                        Log.e("click ", "direction");
+                    }
+                });
+            } else {
+                holder.hintDirection.setImageResource(R.drawable.hintdirection_no);
+                // Clearing the listener keeps a disabled button from still spending a hint.
+                holder.hintDirection.setOnClickListener(null);
+            }
+            // The letter hint is offered only with a positive count and while no letter is
+            // revealed (-1).
+            if (this.prefs.getInt("hintletter", 0) <= 0 || ((Wordans) this.wordlist.get(position)).getRevealpos() != -1) {
+                holder.hintLetter.setImageResource(R.drawable.hint_letter_no);
+                holder.hintLetter.setOnClickListener(null);
+            } else {
+                holder.hintLetter.setImageResource(R.drawable.hint_letter);
+                holder.hintLetter.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        SoundHelper.playButtonClick(HintAdapter.this.mContext, HintAdapter.this.prefs);
+                        HintAdapter.this.boost.oneLetterinWord(position);
+                        Log.e("click ", "letter");
+                    }
+                });
+            }
+            // The location hint is refused once isBoosterlocation is set or the count is not
+            // positive.
+            if (this.prefs.getInt("hintlocation", 0) <= 0 || ((Wordans) this.wordlist.get(position)).isBoosterlocation()) {
+                holder.hintLocation.setImageResource(R.drawable.hint_location_no);
+                holder.hintLocation.setOnClickListener(null);
+                // Returning here skips the GONE below, so the booster row stays visible.
+                return;
+            }
+            holder.hintLocation.setImageResource(R.drawable.hint_location);
+            holder.hintLocation.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    SoundHelper.playButtonClick(HintAdapter.this.mContext, HintAdapter.this.prefs);
+                    HintAdapter.this.boost.oneletterInGrid(position);
+                    Log.e("click ", "location");
+                }
+            });
+            return;
+        }
+        // Reached only for highlighted words.
+        holder.boosters.setVisibility(8);
+    }
+
+    /**
+     * Builds one circle per character. An empty word adds none and leaves only the direction icon.
+     */
+    private void addLettersAtPlace(LinearLayout llay_word_place, String word, boolean isAns, int revealpos, int player) {
+        Log.e(" reveal pos", "" + revealpos);
+        // One LayoutParams object is shared by every circle, so all are the same scaled size with
+        // a left margin.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getAdjustedSize(40), getAdjustedSize(40));
+        lp.setMargins(getAdjustedSize(10), 0, 0, 0);
+        Log.e("child count at ", "" + llay_word_place.getChildCount());
+        for (int i = 0; i < word.length(); i++) {
+            TextBoxRubikBold letter = new TextBoxRubikBold(this.mContext);
+            letter.setLayoutParams(lp);
+            // 17 is Gravity.CENTER.
+            letter.setGravity(17);
+            letter.setTextSize(9.0f);
+            if (isAns) {
+                letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
+                letter.setTextColor(Color.parseColor("#ffffff"));
+                letter.setBackgroundResource(R.drawable.game_circle_ans);
+            } else {
+                // revealpos -1 matches no index, so every circle stays blank.
+                if (i == revealpos) {
+                    letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
+                } else {
+                    letter.setText("");
+                }
+                letter.setTextColor(Color.parseColor("#ffffff"));
+                letter.setBackgroundResource(R.drawable.game_circle_unans);
+            }
+            llay_word_place.addView(letter);
+        }
+    }
+
+    private void addDirectionAtPlace(LinearLayout llay_word_place, int direction) {
+        Log.e(" direction", "" + direction);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getAdjustedSize(40), getAdjustedSize(40));
+        lp.setMargins(getAdjustedSize(10), 0, 0, 0);
+        ImageView direct = new ImageView(this.mContext);
+        direct.setLayoutParams(lp);
+        // direction is used as a drawable resource id. A value of 0 sets no background, leaving an
+        // empty slot.
+        direct.setBackgroundResource(direction);
+        llay_word_place.addView(direct);
+    }
+
+    /**
+     * Returning the position gives every row its own view type, so a holder is never shared
+     * between positions.
+     */
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public class ItemRowHolder extends RecyclerView.ViewHolder {
+        RelativeLayout bg;
+        RelativeLayout boosters;
+        TextBoxRubikRegular hint;
+        ImageView hintDirection;
+        TextBoxRubikRegular hintDirectionno;
+        ImageView hintLetter;
+        TextBoxRubikRegular hintLetterno;
+        ImageView hintLocation;
+        TextBoxRubikRegular hintLocationno;
+        LinearLayout letters;
+
+        public ItemRowHolder(View view) {
+            super(view);
+            this.hint = (TextBoxRubikRegular) view.findViewById(R.id.textViewhint);
+            this.hintDirection = (ImageView) view.findViewById(R.id.hint_direction);
+            this.hintDirectionno = (TextBoxRubikRegular) view.findViewById(R.id.tv_boosterdirection);
+            this.hintLocation = (ImageView) view.findViewById(R.id.hint_location);
+            this.hintLocationno = (TextBoxRubikRegular) view.findViewById(R.id.tv_boosterlocation);
+            this.hintLetter = (ImageView) view.findViewById(R.id.hint_letter);
+            this.hintLetterno = (TextBoxRubikRegular) view.findViewById(R.id.tv_boosterletter);
+            this.boosters = (RelativeLayout) view.findViewById(R.id.boosters);
+            this.bg = (RelativeLayout) view.findViewById(R.id.bg);
+            this.letters = (LinearLayout) view.findViewById(R.id.letters);
+        }
+    }
+
+    /**
+     * Each method receives the adapter position of the tapped row.
+     */
+    public interface Booster {
+        void oneLetterinWord(int i);
+
+        void oneletterInGrid(int i);
+
+        void revealDirection(int i);
+    }
+}

@@ -1,0 +1,38 @@
+package com.galvalix.word.cross.fontView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * Text view that applies Rubik Light in every constructor, so inflated and code-created views get
+ * the same font.
+ */
+public class TextBoxRubikLight extends AppCompatTextView {
+
+    public TextBoxRubikLight(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    public TextBoxRubikLight(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextBoxRubikLight(Context context) {
+        super(context);
+        init();
+    }
+
+    public void init() {
+        // If the asset is missing or fails to load, the exception is ignored and the default
+        // typeface stays.
+        try {
+            Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Rubik-Light.ttf");
+            setTypeface(tf);
+        } catch (Exception e) {
+        }
+    }
+}

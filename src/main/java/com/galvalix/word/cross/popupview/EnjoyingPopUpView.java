@@ -1,0 +1,49 @@
+package com.galvalix.word.cross.popupview;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.galvalix.word.cross.popup.EnjoyingPopup;
+import com.galvalix.word.cross.view.AbstractRelativeLayout;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Full-screen picture with two tap areas. Taps reach EnjoyingPopup as id 1 (left) or id 2 (right).
+ */
+public class EnjoyingPopUpView extends AbstractRelativeLayout {
+    private EnjoyingPopup mContext;
+
+    public EnjoyingPopUpView(Context context) {
+        super(context);
+        this.mContext = (EnjoyingPopup) context;
+    }
+
+
+    @Override
+    public void initViews() {
+
+        ImageView imgBg = new ImageView(mContext);
+        imgBg.setLayoutParams(getParamsRelative(750, 1334, 0, 0));
+        addView(imgBg);
+
+        Picasso.with(mContext).load("file:///android_asset/images/enjoying.png").fit().noFade().into(imgBg);
+
+        ImageView noThanks = new ImageView(mContext);
+        // No image is set, so this is an invisible area over the drawn button. It spans x 132 to
+        // 368, leaving a 10-unit gap before the right area at 378.
+        noThanks.setLayoutParams(getParamsRelative(236, 98, 132, 760));
+        noThanks.setId(1);
+        noThanks.setOnClickListener(mContext);
+
+        addView(noThanks);
+
+
+        ImageView ok = new ImageView(mContext);
+        ok.setLayoutParams(getParamsRelative(236, 98, 378, 760));
+        ok.setId(2);
+        ok.setOnClickListener(mContext);
+
+        addView(ok);
+
+    }
+}

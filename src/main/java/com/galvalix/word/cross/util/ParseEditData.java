@@ -1,0 +1,80 @@
+package com.galvalix.word.cross.util;
+
+import android.util.Log;
+
+import com.galvalix.word.cross.model.User;
+import com.galvalix.word.cross.model.Wordans;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParseEditData {
+
+    public static ArrayList<Wordans> JsonParserWord(String result) {
+        ArrayList<Wordans> wordans = new ArrayList<>();
+        try {
+            Log.e("result", "" + result);
+            JSONObject jObj = new JSONObject(result);
+            JSONArray jsonArray = new JSONArray(jObj.getString("payload"));
+            Log.e("payload", "" + jsonArray.toString());
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                Wordans word = new Wordans();
+                JSONObject object = jsonArray.getJSONObject(i);
+                word.setWord(object.getString("word").toUpperCase());
+                String hint = object.getString("hint");
+                int level = object.getInt("wordlevel");
+                word.setLevel(level);
+                word.setHint(hint.substring(0,1).toUpperCase() + hint.substring(1));
+                wordans.add(word);
+            }
+        } catch(JSONException e){
+            e.printStackTrace();
+        }
+        return wordans;
+    }
+    public static User JsonParserUser(String result) {
+        User user = new User();
+        try {
+            Log.e("result", "" + result);
+            JSONObject jObj = new JSONObject(result);
+            JSONObject jsonArray = new JSONObject(jObj.getString("payload"));
+            Log.e("payload", "" + jsonArray.toString());
+
+            user.setId(""+jsonArray.getInt("id"));
+
+
+        } catch(JSONException e){
+            e.printStackTrace();
+        }
+        return user;
+    }
+    public static ArrayList<User> JsonParserUserList(String result) {
+        ArrayList<User> users = new ArrayList<>();
+        try {
+            JSONObject jObj = new JSONObject(result);
+            JSONArray jsonArray = new JSONArray(jObj.getString("payload"));
+
+            User user = new User();
+            user.setRank(jObj.getString("message"));
+            users.add(user);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                User users1 = new User();
+                JSONObject object = jsonArray.getJSONObject(i);
+                users1.setId(object.getString("id"));
+                users1.setCurrentlevel(object.getString("currentlevel"));
+                users1.setUsername(object.getString("username"));
+                users1.setCurrentbalance(object.getString("currentbalance"));
+                users1.setUserid(object.getString("userid"));
+                users.add(users1);
+            }
+        } catch(JSONException e){
+            e.printStackTrace();
+        }
+        return users;
+    }
+}
