@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity implements RewardedVideoAdLi
     Random rndm = new Random();
     Activity activity = this;
     ProgressDialog pd = null;
-    private InterstitialAd mInterstitialAd;
+    private static InterstitialAd mInterstitialAd;
     public RewardedVideoAd mRewardedVideoAd;
     public GameRequestDialog requestDialog;
     public Toast mToast;
@@ -178,8 +178,11 @@ public class BaseActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         // interstitial ads
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        // One interstitial for the whole app, so an ad requested on one screen can be shown on a later one.
+        if (mInterstitialAd == null) {
+            mInterstitialAd = new InterstitialAd(getApplicationContext());
+            mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        }
 
         mInterstitialAd.setAdListener(new AdListener() {
 

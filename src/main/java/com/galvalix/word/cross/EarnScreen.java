@@ -239,6 +239,7 @@ public class EarnScreen extends BaseActivity implements IabBroadcastReceiver.Iab
                 if (mHelper == null) return;
 
                 // Register for broadcast messages about updated purchases.
+                mBroadcastReceiver = new IabBroadcastReceiver(EarnScreen.this);
                 IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                 registerReceiver(mBroadcastReceiver, broadcastFilter);
                 buysetup = true;
@@ -378,6 +379,7 @@ public class EarnScreen extends BaseActivity implements IabBroadcastReceiver.Iab
 
     void complain(String message) {
         Log.e(TAG, "**** Tricard error: " + message);
+        showToast(message);
     }
     private void addChipsToBalance(String sku) {
         long chips = 0L;

@@ -142,7 +142,7 @@ public class FeedBackScreen extends BaseActivity implements View.OnClickListener
         @Override
         protected String doInBackground(Void... params) {
             WebService mWebService = new WebService();
-            String result = mWebService.postRequest("http://203.0.113.10:5000/feedback", json);
+            String result = mWebService.postRequest(WebService.FEEDBACK, json);
             return result;
         }
     }

@@ -519,13 +519,6 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
                         NoInternetPopUp();
                     }
                 }else if(direct == 2){
-                    // A stored child of 6 wraps to child 0 of the next group before the game type
-                    // is looked up.
-                    if(prefs.getInt("child",0) == 6){
-                        prefEditor.putInt("child",0);
-                        prefEditor.putInt("Group",prefs.getInt("Group",0)+1);
-                        prefEditor.commit();
-                    }
                     // Only a game type of 1 reloads here; any other type leaves this screen as it
                     // is.
                     if( OfflineStatus.Gametype[prefs.getInt("Group",0)][prefs.getInt("child",0)] == 1) {
@@ -631,7 +624,7 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
             WebService ws = new WebService();
 
             // The grid size is sent as row - 2, so a size of 6 is sent as 4.
-            return ws.getRequest("http://203.0.113.10:5000/singleplayer/" + difficulty + "/" + totalWord + "/" + (row - 2));
+            return ws.getRequest(WebService.SINGLE_PLAYER + difficulty + "/" + totalWord + "/" + (row - 2));
 
         }
     }

@@ -69,6 +69,7 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
         pager = (RecyclerView) mainLayout.findViewById(ID_LIST);
         timeleft = (TextBoxRubikLight) mainLayout.findViewById(ID_TIME_LEFT);
         backbutton =(ImageView)mainLayout.findViewById(ID_BACK);
+        new GetUserTask(0, 0).execute();
     }
 
     //setting data in list
@@ -131,8 +132,8 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
         @Override
         protected String doInBackground(Void... voids) {
             StringBuilder url = new StringBuilder();
-            url.append("http://203.0.113.10:5000/");
-            url.append("userleaderboard/" + prefs.getString("gameid", "") + "");
+            url.append(WebService.LEADERBOARD);
+            url.append(prefs.getString("gameid", "") + "");
             WebService webservice = new WebService();
             String response = webservice.getRequest(url.toString());
             return response;

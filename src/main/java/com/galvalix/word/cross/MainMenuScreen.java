@@ -18,6 +18,7 @@ import com.galvalix.word.cross.adapter.HomeScreenAdapter;
 import com.galvalix.word.cross.gameutil.GridSize;
 import com.galvalix.word.cross.multiplayer.SFSController;
 import com.galvalix.word.cross.popup.NoCoinPopUp;
+import com.galvalix.word.cross.util.Constants;
 import com.galvalix.word.cross.util.SoundHelper;
 import com.galvalix.word.cross.util.Utilities;
 import com.galvalix.word.cross.view.AbstractRelativeLayout;
@@ -558,7 +559,7 @@ public class MainMenuScreen extends BaseActivity implements HomeScreenAdapter.Ro
 
     public void startConnection()
     {
-        connect("203.0.113.10", "9933");
+        connect(Constants.DEFAULT_SERVER_ADDRESS, Constants.DEFAULT_SERVER_PORT);
     }
 
     public void initSmartFox()

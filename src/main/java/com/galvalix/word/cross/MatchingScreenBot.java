@@ -235,7 +235,6 @@ public class MatchingScreenBot extends Fragment {
             }
         });
         animator2.start();
-        // Prepared but never started
         ValueAnimator animator = ValueAnimator.ofInt((int) GridSize.RoomValue[gameroompos], 0);
         animator.setDuration(3000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -246,6 +245,7 @@ public class MatchingScreenBot extends Fragment {
                 player2_potB.setText(animation.getAnimatedValue().toString());
             }
         });
+        animator.start();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -87,9 +87,8 @@ public class PlayerProfile extends BaseActivity {
         winstreak.setText(""+prefs.getInt("WINSTREAK",0));
         totalwordsfund.setText(""+getwordsanswered);
         if(getwordsanswered>0){
-            // The stored total is multiplied by 100 before integer division: alltime 50 over 20
-            // words shows 250.
-            int avgTime=(int)((prefs.getLong("alltime",0)* 100 / getwordsanswered));
+            // alltime is stored in whole seconds: alltime 50 over 20 words shows 2.
+            int avgTime=(int)((prefs.getLong("alltime",0) / getwordsanswered));
             avgtime.setText(avgTime+" seconds");
         }else {
             avgtime.setText("0 seconds");

@@ -162,10 +162,12 @@ public class ResultScreenOffline extends BaseActivity implements View.OnClickLis
                     Log.e("inside child", prefs.getInt("lockedchild", 0) + "");
 
                     if (OfflineStatus.Size[prefs.getInt("lockedgroup", 0)].length - 1 == prefs.getInt("lockedchild", 0)) {
+                        if (prefs.getInt("lockedgroup", 0) < OfflineStatus.heading.length - 1) {
                         prefEditor.putInt("lockedgroup", prefs.getInt("lockedgroup", 0) + 1);
                         prefEditor.putInt("lockedchild", 0);
                         prefEditor.commit();
                         Log.e("inside increment group", (group + 1) + "");
+                        }
                     } else {
                         prefEditor.putInt("lockedchild", prefs.getInt("lockedchild", 0) + 1);
                         prefEditor.commit();
@@ -300,7 +302,7 @@ public class ResultScreenOffline extends BaseActivity implements View.OnClickLis
 
             case ID_NEXTSTAGE:
                 nextstage.startAnimation(anim);
-                if (type == 1) {
+                if (type == 1 && !(group == OfflineStatus.heading.length - 1 && OfflineStatus.Gametype[group].length - 1 == child)) {
                     if (OfflineStatus.Gametype[group].length - 1 == child) {
                         prefEditor.putInt("Group", group + 1);
                         prefEditor.putInt("child", 0);
@@ -431,7 +433,7 @@ public class ResultScreenOffline extends BaseActivity implements View.OnClickLis
         @Override
         protected String doInBackground(Void... voids) {
             /*PATCH*/
-            return new WebService().patchRequest("http://203.0.113.10:5000/usersession/" + prefs.getString("gameid", ""), json);
+            return new WebService().patchRequest(WebService.USER_SESSION + prefs.getString("gameid", ""), json);
         }
     }
 }

@@ -845,7 +845,7 @@ public class ResultScreenOnline extends Fragment implements View.OnClickListener
 		@Override
 		protected String doInBackground(Void... params) {
 			WebService conn = new WebService();
-			return conn.patchRequest("http://203.0.113.10:5000/usersession/"+prefs.getString("gameid", ""), json);
+			return conn.patchRequest(WebService.USER_SESSION+prefs.getString("gameid", ""), json);
 		}
 	}
 

@@ -114,8 +114,9 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener
 
 	private void setViews()
 	{
-		// Both flags read as off when the key has never been written.
-		if (prefs.getBoolean("issoundon", false))
+		// Both flags read as on when the key has never been written, the same default that
+		// SoundHelper and MyAlarmService use.
+		if (prefs.getBoolean("issoundon", true))
 		{
 			soundButton.setImageResource(R.drawable.setting_on);
 		}
@@ -124,7 +125,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener
 			soundButton.setImageResource(R.drawable.setting_off);
 		}
 
-		if (prefs.getBoolean("isnotificationenabled", false))
+		if (prefs.getBoolean("isnotificationenabled", true))
 		{
 			notifctnButton.setImageResource(R.drawable.setting_on);
 		}

@@ -231,7 +231,7 @@ public class SplashScreen extends BaseActivity {
                 return null;
             }
 
-            String URL = "http://203.0.113.10:5000/usercreate";
+            String URL = WebService.USER_CREATE;
 
             String ret = new WebService().postRequest(URL, json);
 
@@ -275,7 +275,7 @@ public class SplashScreen extends BaseActivity {
         @Override
         protected String doInBackground(Void... voids) {
 
-            String URL = "http://203.0.113.10:5000/usersession/";
+            String URL = WebService.USER_SESSION + prefs.getString("gameid", "");
 
             String ret = new WebService().getRequest(URL);
 
@@ -291,6 +291,7 @@ public class SplashScreen extends BaseActivity {
 
                 // session not valid: request a new user id
                 if (!success.equals("true")) {
+                    prefEditor.putString("gameid", "").commit();
                     new GetUserId().execute();
                 }
 

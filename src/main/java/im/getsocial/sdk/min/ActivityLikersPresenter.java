@@ -67,7 +67,7 @@ class ActivityLikersPresenter extends ActivityLikersContract.LikersPresenter {
                     getView().onRetry();
                 } else {
                     getView().onLoadingFinished();
-                    getView().onError((Throwable) exception);
+                    getView().onError(exception);
                 }
             }
         });

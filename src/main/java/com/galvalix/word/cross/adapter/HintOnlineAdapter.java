@@ -139,7 +139,7 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
                 // Clearing the listener keeps a disabled button from still spending a hint.
                 holder.hintDirection.setOnClickListener(null);
             }
-            if (this.prefs.getInt("hintletter", 0) <= 0 || ((Wordans) this.wordlist.get(position)).getRevealpos() < -1) {
+            if (this.prefs.getInt("hintletter", 0) <= 0 || ((Wordans) this.wordlist.get(position)).getRevealpos() != -1) {
                 holder.hintLetter.setImageResource(R.drawable.hint_letter_no);
                 holder.hintLetter.setOnClickListener(null);
             } else {

@@ -258,7 +258,7 @@ public class OfflineSectionAdapter extends RecyclerView.Adapter<OfflineSectionAd
         protected String doInBackground(Void... voids) {
             WebService webService = new WebService();
             // Path order is difficulty / word count / (size - 2).
-            return webService.getRequest("http://203.0.113.10:5000/singleplayer/" + difficulty + "/" + totalWord + "/" + (row - 2));
+            return webService.getRequest(WebService.SINGLE_PLAYER + difficulty + "/" + totalWord + "/" + (row - 2));
         }
     }
 

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
-import com.galvalix.word.cross.HomeScreen;
+import com.galvalix.word.cross.MainMenuScreen;
 import com.galvalix.word.cross.R;
 
 import java.util.Calendar;
@@ -107,9 +107,9 @@ public class MyAlarmService extends Service {
 	private void startNotification() {
 		Random generator = new Random();
 
-		Intent intent = new Intent(this, HomeScreen.class);
+		Intent intent = new Intent(this, MainMenuScreen.class);
 
-		// Tapping the notification opens HomeScreen, and setAutoCancel then removes it.
+		// Tapping the notification opens MainMenuScreen (which shows HomeScreen), and setAutoCancel then removes it.
 		final PendingIntent contentIntent = PendingIntent.getActivity(this, 4,
 				intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 

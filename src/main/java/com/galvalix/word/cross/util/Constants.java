@@ -62,7 +62,7 @@ public class Constants {
     public static final String TUTORIALSPLASH = "tutorialsplash";
     public static final int timeoutConnection = 20000;
     public static final int timeoutSocket = 50000;
-    public static final String DEFAULT_SERVER_ADDRESS = "203.0.113.10";
+    public static final String DEFAULT_SERVER_ADDRESS = System.getProperty("galvalix.server", "203.0.113.10");
     public static final String DEFAULT_SERVER_PORT = "9933";
     public static final String OFFLINEGROUP = "Group";
     public static final String OFFLINECHILD = "child";

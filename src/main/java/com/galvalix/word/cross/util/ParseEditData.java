@@ -58,10 +58,6 @@ public class ParseEditData {
             JSONObject jObj = new JSONObject(result);
             JSONArray jsonArray = new JSONArray(jObj.getString("payload"));
 
-            User user = new User();
-            user.setRank(jObj.getString("message"));
-            users.add(user);
-
             for (int i = 0; i < jsonArray.length(); i++) {
                 User users1 = new User();
                 JSONObject object = jsonArray.getJSONObject(i);
@@ -70,6 +66,7 @@ public class ParseEditData {
                 users1.setUsername(object.getString("username"));
                 users1.setCurrentbalance(object.getString("currentbalance"));
                 users1.setUserid(object.getString("userid"));
+                users1.setRank("" + (i + 1));
                 users.add(users1);
             }
         } catch(JSONException e){

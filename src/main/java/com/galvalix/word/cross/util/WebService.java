@@ -18,11 +18,11 @@ import org.apache.http.util.EntityUtils;
 
 public class WebService {
 
-    public static final String SINGLE_PLAYER = "http://203.0.113.10:5000/singleplayer/";
-    public static final String USER_SESSION =  "http://203.0.113.10:5000/usersession/";
-    public static final String USER_CREATE = "http://203.0.113.10:5000/usercreate";
-    public static final String LEADERBOARD = "http://203.0.113.10:5000/userleaderboard/";
-    public static final String FEEDBACK = "http://203.0.113.10:5000/feedback";
+    public static final String SINGLE_PLAYER = "http://" + Constants.DEFAULT_SERVER_ADDRESS + ":5000/singleplayer/";
+    public static final String USER_SESSION =  "http://" + Constants.DEFAULT_SERVER_ADDRESS + ":5000/usersession/";
+    public static final String USER_CREATE = "http://" + Constants.DEFAULT_SERVER_ADDRESS + ":5000/usercreate";
+    public static final String LEADERBOARD = "http://" + Constants.DEFAULT_SERVER_ADDRESS + ":5000/userleaderboard/";
+    public static final String FEEDBACK = "http://" + Constants.DEFAULT_SERVER_ADDRESS + ":5000/feedback";
 
 
     public String getRequest(String Url) {

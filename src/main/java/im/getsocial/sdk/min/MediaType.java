@@ -1,0 +1,5 @@
+package im.getsocial.sdk.min;
+
+enum MediaType {
+    NOTIFICATION_MEDIA
+}
