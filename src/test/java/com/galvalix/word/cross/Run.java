@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,7 +19,10 @@ import com.galvalix.word.cross.server.RestServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPaint;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +103,19 @@ public final class Run {
 
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Text widths that grow with the text size. Robolectric's default (legacy) graphics measure any text as one pixel
+     * per character, and the letter grids (GridPaintOffline, GridTutorial, GridPaintOnline) raise their text size until
+     * a letter is half a cell wide, which then never ends. Tests that lay out a grid use @Config(shadows = Run.TextWidth.class).
+     */
+    @Implements(Paint.class)
+    public static class TextWidth extends ShadowPaint {
+        @Implementation
+        protected float measureText(String text) {
+            return text.length() * getTextSize() * 0.6f;
+        }
     }
 
     /** A list row as the list's adapter creates and binds it (whether or not it is on screen). */
