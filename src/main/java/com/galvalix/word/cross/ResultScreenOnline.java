@@ -624,7 +624,6 @@ public class ResultScreenOnline extends Fragment implements View.OnClickListener
 				if(activity.sfsClient==null)
 					activity.sfsClient = SFSController.getSFSClient();
 				if (activity.sfsClient != null && activity.sfsClient.isConnected()) {
-					activity.collectBalance(GridSize.RoomValue[prefs.getInt("roompos", 0)]);
 					Bundle bundle = new Bundle();
 					bundle.putString("player2Name", player2name + "");
 					bundle.putString("player2Level", player2level + "");
