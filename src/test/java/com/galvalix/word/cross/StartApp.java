@@ -31,13 +31,15 @@ public class StartApp {
 
     private static void follow(String launch, Activity screen) throws Exception {
         for (int n = 1; ; n++) {
-            Run.idle(4000);
-            final long end = System.currentTimeMillis() + 1500;
-            Run.until(new java.util.concurrent.Callable<Boolean>() {
-                public Boolean call() {
-                    return System.currentTimeMillis() > end;
-                }
-            });
+            for (int pass = 0; pass < 3; pass++) {
+                Run.idle(2000);
+                final long end = System.currentTimeMillis() + 1000;
+                Run.until(new java.util.concurrent.Callable<Boolean>() {
+                    public Boolean call() {
+                        return System.currentTimeMillis() > end;
+                    }
+                });
+            }
             Run.shot(screen, launch + "-" + n + "-" + screen.getClass().getSimpleName());
             System.out.println("screen " + launch + " " + n + ": " + screen.getClass().getSimpleName());
             Intent next;
