@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app: SplashScreen, the launcher, under Robolectric with the stand-ins, following each
  * screen that it opens and writing a PNG of each to target/screens/. A first launch, then a later one.
- * Run with: mvn -B test -Dstart
+ * Run with: mvn -B -ntp test -Dstart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
