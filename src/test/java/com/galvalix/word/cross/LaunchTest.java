@@ -8,11 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.galvalix.word.cross.util.WebService;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,13 +44,6 @@ public class LaunchTest {
         return Run.nextStarted();
     }
 
-    private static String createUser() throws Exception {
-        JsonObject json = new JsonObject();
-        json.add("username", new JsonPrimitive("Guest"));
-        return new JSONObject(new WebService().postRequest(WebService.USER_CREATE, json))
-                .getJSONObject("payload").getString("id");
-    }
-
     @Test
     public void firstLaunchCreatesTheUserStoresDefaultsAndOpensTheTutorial() {
         Intent next = launch();
@@ -72,7 +61,7 @@ public class LaunchTest {
 
     @Test
     public void laterLaunchChecksTheSessionAndOpensLoginWithoutToken() throws Exception {
-        String gameid = createUser();
+        String gameid = Run.createUser();
         Run.prefs().edit().putBoolean("firstlogin", false).putString("gameid", gameid).commit();
         assertEquals(LoginScreen.class.getName(), launch().getComponent().getClassName());
         Run.idle(1000);
@@ -82,7 +71,7 @@ public class LaunchTest {
 
     @Test
     public void laterLaunchWithAFacebookTokenOpensTheMainMenu() throws Exception {
-        Run.prefs().edit().putBoolean("firstlogin", false).putString("gameid", createUser()).commit();
+        Run.prefs().edit().putBoolean("firstlogin", false).putString("gameid", Run.createUser()).commit();
         AccessToken.setCurrentAccessToken(new AccessToken("1000000001"));
         assertEquals(MainMenuScreen.class.getName(), launch().getComponent().getClassName());
     }

@@ -15,6 +15,11 @@ import android.view.View;
 
 import com.galvalix.word.cross.model.WordModel;
 import com.galvalix.word.cross.server.RestServer;
+import com.galvalix.word.cross.util.WebService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +52,14 @@ public final class Run {
 
     public static void stopServer() {
         server().stop();
+    }
+
+    /** A user made through the app's own POST /usercreate, as the splash makes one; returns its id. */
+    public static String createUser() throws Exception {
+        JsonObject json = new JsonObject();
+        json.add("username", new JsonPrimitive("Guest"));
+        return new JSONObject(new WebService().postRequest(WebService.USER_CREATE, json))
+                .getJSONObject("payload").getString("id");
     }
 
     public static SharedPreferences prefs() {

@@ -19,11 +19,8 @@ import com.galvalix.word.cross.popup.LevelUpPopUp;
 import com.galvalix.word.cross.popup.RevealDirectionPopup;
 import com.galvalix.word.cross.popup.RevealLetterPopup;
 import com.galvalix.word.cross.popup.RevealLocationPopup;
-import com.galvalix.word.cross.util.WebService;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -151,13 +148,6 @@ public class SoloTest {
         result.findViewById(button).performClick();
         assertTrue(result.isFinishing());
         shadowOf(game).receiveResult(request, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
-    }
-
-    private static String createUser() throws Exception {
-        JsonObject json = new JsonObject();
-        json.add("username", new JsonPrimitive("Guest"));
-        return new JSONObject(new WebService().postRequest(WebService.USER_CREATE, json))
-                .getJSONObject("payload").getString("id");
     }
 
     @Test
@@ -320,7 +310,7 @@ public class SoloTest {
 
     @Test
     public void aWinPaysTheGroupUnlocksTheNextChapterReportsStatsAndNextStagePlaysIt() throws Exception {
-        final String gameid = createUser();
+        final String gameid = Run.createUser();
         Run.prefs().edit().putString("gameid", gameid).putInt("lockedchild", 5).putLong("balance", 1000).putInt("WINSTREAK", 2).commit();
         GameScreenOffline game = level(0, 5, "CAT", "DOG", "SUN");
         Intent request = win(game);
