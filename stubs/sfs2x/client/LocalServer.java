@@ -9,14 +9,12 @@ package sfs2x.client;
 import com.galvalix.word.cross.gameutil.CreateBoard;
 import com.galvalix.word.cross.model.WordModel;
 import com.galvalix.word.cross.model.Wordans;
+import com.galvalix.word.cross.server.RestServer;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSArray;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,7 +50,7 @@ public class LocalServer {
         }
     });
 
-    private static final List<String[]> words = new ArrayList<>();
+    private static final List<String[]> words;
     private static final Map<String, Place> places = new ConcurrentHashMap<>();
     private static final Map<SmartFox, Player> players = new HashMap<>();
     // Room group (roomgrp of joinUser) -> the player waiting there for a partner.
@@ -61,12 +59,7 @@ public class LocalServer {
 
     static {
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    LocalServer.class.getResourceAsStream("/com/galvalix/word/cross/server/words.txt"), StandardCharsets.UTF_8));
-            for (String line; (line = reader.readLine()) != null; ) {
-                if (line.contains("|")) words.add(line.trim().split("\\|", 2));
-            }
-            reader.close();
+            words = RestServer.words();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -4,18 +4,12 @@ package sfs2x.client.requests;
 public class LoginRequest implements IRequest {
 
     private final String userName;
-    private final String zoneName;
 
     public LoginRequest(String userName, String password, String zoneName) {
         this.userName = userName;
-        this.zoneName = zoneName;
     }
 
     public String getUserName() {
         return userName;
-    }
-
-    public String getZoneName() {
-        return zoneName;
     }
 }

@@ -35,7 +35,7 @@ public class RestServer implements HttpHandler {
 
     private final HttpServer server;
     private final int port;
-    private final List<String> words = new ArrayList<>();
+    private final List<String[]> words = words();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private int nextId = 1;
@@ -49,14 +49,20 @@ public class RestServer implements HttpHandler {
         return running;
     }
 
-    private RestServer(int port) throws IOException {
-        this.port = port;
+    /** The word list, {word, hint} per entry; the SmartFox stand-in deals from it too. */
+    public static List<String[]> words() throws IOException {
+        List<String[]> words = new ArrayList<>();
         InputStream in = RestServer.class.getResourceAsStream("words.txt");
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         for (String line; (line = reader.readLine()) != null; ) {
-            if (line.contains("|")) words.add(line.trim());
+            if (line.contains("|")) words.add(line.trim().split("\\|", 2));
         }
         reader.close();
+        return words;
+    }
+
+    private RestServer(int port) throws IOException {
+        this.port = port;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(Constants.DEFAULT_SERVER_ADDRESS), port), 0);
         server.createContext("/", this);
         server.start();
@@ -150,18 +156,18 @@ public class RestServer implements HttpHandler {
 
     /** count distinct words of 3..maxlength letters, using at most half the cells of the (maxlength+2)² board. */
     private JsonObject singlePlayer(int difficulty, int count, int maxlength) {
-        List<String> pool = new ArrayList<>(words);
+        List<String[]> pool = new ArrayList<>(words);
         Collections.shuffle(pool);
         int budget = (maxlength + 2) * (maxlength + 2) / 2;
         JsonArray list = new JsonArray();
-        for (String line : pool) {
-            String word = line.substring(0, line.indexOf('|'));
+        for (String[] line : pool) {
+            String word = line[0];
             int left = count - list.size() - 1;
             if (left >= 0 && word.length() <= maxlength && word.length() + 3 * left <= budget) {
                 budget -= word.length();
                 JsonObject entry = new JsonObject();
                 entry.addProperty("word", word);
-                entry.addProperty("hint", line.substring(line.indexOf('|') + 1));
+                entry.addProperty("hint", line[1]);
                 entry.addProperty("wordlevel", difficulty);
                 list.add(entry);
             }
