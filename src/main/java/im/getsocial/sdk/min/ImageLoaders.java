@@ -1,6 +1,7 @@
 package im.getsocial.sdk.min;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,11 +28,11 @@ final class ImageLoaders {
     }
 
     /**
-     * The image is cropped to a square of sizeDp.
+     * The image is cropped to a square of sizeDp. An empty URL, like a null one, loads no image.
      */
     void load(String url, ImageView view, int sizeDp) {
         final int size = Math.round(sizeDp * context.getResources().getDisplayMetrics().density);
-        Picasso.with(context).load(url).resize(size, size).centerCrop().tag(view).into(view);
+        Picasso.with(context).load(TextUtils.isEmpty(url) ? null : url).resize(size, size).centerCrop().tag(view).into(view);
     }
 
     void cancel(View view) {

@@ -1,8 +1,11 @@
 package im.getsocial.sdk.min;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,8 +17,10 @@ import im.getsocial.sdk.usermanagement.PublicUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -23,9 +28,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The likers of an activity, page by page (ActivityLikersViewBuilder, CommentLikersViewBuilder). */
+/** The likers of an activity or a comment, shown page by page (ActivityLikersViewBuilder, CommentLikersViewBuilder). */
 @RunWith(RobolectricTestRunner.class)
 public class LikersTest {
 
@@ -67,23 +75,26 @@ public class LikersTest {
         return messages;
     }
 
-    @Test
-    public void theLikersOfAnActivityLoadTenAtATimeAndTheListShowsAllLoadedSoFar() {
-        for (int i = 0; i < 23; i++) {
-            InMemoryService.addLiker("likerstest-23", new PublicUser("u" + i, "User " + i, null));
-        }
-        SessionContract.Session session = ActivityLikersViewBuilder.create(new ActivityPost("likerstest-23"), cache).createSession();
-        ListView list = (ListView) session.view().createView(RuntimeEnvironment.getApplication());
-        ActivityLikersContract.LikersPresenter presenter = (ActivityLikersContract.LikersPresenter) session.presenter();
+    private static ListView shownList() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
 
-        session.view().render();
+    @Test
+    public void theLikersOfAPostShowOverTheResumedActivityTenAtATimeAndTheLastRowLoadsTheNextPage() {
+        for (int i = 0; i < 13; i++) {
+            InMemoryService.addLiker("likerstest-13", new PublicUser("u" + i, "User " + i, i == 3 ? "" : null));
+        }
+        ActivityPost post = new ActivityPost("likerstest-13");
+        assertFalse(ActivityLikersViewBuilder.create(post, cache).show());
+        Robolectric.buildActivity(Activity.class).setup();
+
+        assertTrue(ActivityLikersViewBuilder.create(post, cache).show());
+        ListView list = shownList();
         assertEquals(users(10), names(list));
-        presenter.loadMore();
-        assertEquals(users(20), names(list));
-        presenter.loadMore();
-        presenter.loadMore();
-        assertEquals(users(23), names(list));
-        assertEquals("likelist", session.getSource());
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(users(13), names(list));
         assertEquals(Arrays.asList(), cached);
 
         // Rows are transparent, and a recycled row shows the liker of its new position.
@@ -92,18 +103,25 @@ public class LikersTest {
         assertEquals(0, ((ColorDrawable) row.getBackground()).getColor());
         assertSame(row, adapter.getView(7, row, list));
         assertEquals("User 7", name(row));
+
+        // A later render of the same session shows what is loaded rather than loading the first page again.
+        SessionContract.Session session = ActivityLikersViewBuilder.create(post, cache).createSession();
+        ListView again = (ListView) session.view().createView(RuntimeEnvironment.getApplication());
+        session.view().render();
+        session.view().render();
+        assertEquals(users(10), names(again));
+        assertEquals("likelist", session.getSource());
     }
 
     @Test
     public void anActivityNotKnownYetIsCachedAndRetriedWhileOtherFailuresAreErrors() {
         ActivityPost post = new ActivityPost("likerstest-unknown");
+        Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(CommentLikersViewBuilder.create(post, cache).show());
+        assertEquals(0, shownList().getAdapter().getCount());
         SessionContract.Session session = CommentLikersViewBuilder.create(post, cache).createSession();
-        ListView list = (ListView) session.view().createView(RuntimeEnvironment.getApplication());
-
-        session.view().render();
         ((ActivityLikersContract.LikersPresenter) session.presenter()).loadMore();
         assertEquals(Arrays.asList(post, post), cached);
-        assertEquals(0, list.getAdapter().getCount());
         assertEquals(Arrays.asList("Likers of activity likerstest-unknown are not available yet",
                 "Likers of activity likerstest-unknown are not available yet"), logs(Log.WARN));
         assertEquals(Arrays.asList(), logs(Log.ERROR));
