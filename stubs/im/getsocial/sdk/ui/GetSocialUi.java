@@ -13,11 +13,25 @@ import im.getsocial.sdk.min.ForegroundActivity;
 import im.getsocial.sdk.min.InviteChannelListView;
 import im.getsocial.sdk.min.InviteSender;
 import im.getsocial.sdk.min.InviteSession;
+import im.getsocial.sdk.min.SessionContract;
 import im.getsocial.sdk.ui.invites.InviteUiCallback;
 
 public final class GetSocialUi {
 
     private GetSocialUi() {
+    }
+
+    /**
+     * The host's part of every view builder's show(): a ContentPresenter shows the session in a dialog over
+     * the resumed Activity. Returns false when no Activity is resumed.
+     */
+    public static boolean show(SessionContract.Session session) {
+        final Activity activity = ForegroundActivity.get();
+        if (activity == null) {
+            return false;
+        }
+        new ContentPresenter(new ContentDialog(activity)).show(session, null);
+        return true;
     }
 
     public static InvitesViewBuilder createInvitesView() {
@@ -49,13 +63,7 @@ public final class GetSocialUi {
          * Returns false when no Activity is resumed to show the view over.
          */
         public boolean show() {
-            final Activity activity = ForegroundActivity.get();
-            if (activity == null) {
-                return false;
-            }
-            final InviteSender sender = new InviteSender(content, linkParams, callback);
-            new ContentPresenter(new ContentDialog(activity)).show(new InviteSession(new InviteChannelListView(), sender), null);
-            return true;
+            return GetSocialUi.show(new InviteSession(new InviteChannelListView(), new InviteSender(content, linkParams, callback)));
         }
     }
 }
