@@ -136,10 +136,12 @@ public class BonusScreen extends BaseActivity implements View.OnClickListener {
 
                 box_Image.startAnimation(out);
                 // 3 h plus 10 s, that is 10,800,000 + 10,000 = 10,810,000 ms from now. It is saved
-                // at tap time, before the bonus itself is credited.
+                // at tap time, and the bonus is credited with it, so leaving during the animation
+                // loses neither.
                 prefEditor.putLong("timetillend", Calendar.getInstance().getTimeInMillis() +
                         3 * 60 * 60 * 1000 + (1000l * 10));
                 prefEditor.commit();
+                addBalance(bonusValue);
                 break;
             case ID_CLOSE:
                 finish();
@@ -189,11 +191,11 @@ public class BonusScreen extends BaseActivity implements View.OnClickListener {
                 rotation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // Only the coin with i == 1 starts the counters and the credit, so the
-                        // balance is raised once rather than ten times.
+                        // Only the coin with i == 1 starts the counters, so the balance is counted
+                        // up once rather than ten times.
                         if (i == 1) {
-                            //update coin text
-                            long oldbalance = apppref.getLong("balance", 0);
+                            //update coin text: from the balance before the credit made at the tap
+                            long oldbalance = apppref.getLong("balance", 0) - bonusValue;
                             ValueAnimator va = ValueAnimator.ofInt((int) oldbalance, (int) (oldbalance + bonusValue));
                             int mDuration = 2000;
                             va.setDuration(mDuration);
@@ -218,10 +220,8 @@ public class BonusScreen extends BaseActivity implements View.OnClickListener {
                             Handler handler = new Handler();
                             Runnable rr = new Runnable() {
                                 public void run() {
-                                    // The bonus is written 2500 ms (2000 + 500) after the counters
-                                    // start, when the count-up has finished. Leaving earlier skips
-                                    // the credit, while "timetillend" is already saved.
-                                    addBalance(bonusValue);
+                                    // The screen closes 2500 ms (2000 + 500) after the counters
+                                    // start, when the count-up has finished.
                                     finish();
                                 }
                             };

@@ -341,6 +341,13 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the Timer's thread; each fragment instance has its own Timer.
+        tplayeronetime.cancel();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (mTimerTaskplayerone != null) {

@@ -146,6 +146,7 @@ public class LoginScreen extends BaseActivity implements View.OnClickListener {
                     prefEditor.putString("username", "Guest");
                     prefEditor.putString("userid", "");
                     prefEditor.putString("imgurl", "");
+                    prefEditor.putString("useremail", "");
                     prefEditor.commit();
                     Answers.getInstance().logLogin(new LoginEvent().putMethod("guest"));
                     SoundHelper.playButtonClick(this, prefs);

@@ -240,7 +240,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener
 			setViews();
 			Answers.getInstance().logCustom(
 					new CustomEvent("Setting ").putCustomAttribute(
-							"sound ", ""
+							"notification ", ""
 									+ prefs.getBoolean("isnotificationenabled",
 											true)));
 			break;

@@ -46,6 +46,7 @@ public class SplashScreen extends BaseActivity {
     private ImageView img;
     private SharedPreferences.Editor prefEditor;
     private SharedPreferences prefs;
+    private final Handler handler = new Handler();
 
     @SuppressLint("InlinedApi")
     @Override
@@ -70,7 +71,7 @@ public class SplashScreen extends BaseActivity {
                     .into(img);
         }
         mAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 if (Utilities.isOnline(SplashScreen.this)) {
@@ -101,6 +102,7 @@ public class SplashScreen extends BaseActivity {
                         if (date_firstlaunch == 0) {
                             date_firstlaunch = System.currentTimeMillis();
                             prefEditor.putLong("date_firstlaunch", date_firstlaunch);
+                            prefEditor.commit();
                         }
 
                     } else {
@@ -176,6 +178,8 @@ public class SplashScreen extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Leaving before the delay ends drops the pending start.
+        handler.removeCallbacksAndMessages(null);
 
         System.gc();
     }

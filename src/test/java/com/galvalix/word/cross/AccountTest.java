@@ -182,6 +182,28 @@ public class AccountTest {
         assertTrue(login.isFinishing());
     }
 
+    private static int timerThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void homeScreenEndsItsTimerThreadWhenDestroyed() {
+        final int before = timerThreads();
+        ActivityController<MainMenuScreen> c = Robolectric.buildActivity(MainMenuScreen.class).setup();
+        Run.idle(0);
+        assertEquals(before + 1, timerThreads());
+        c.pause().stop().destroy();
+        Run.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return timerThreads() == before;
+            }
+        });
+    }
+
     @Test
     public void soundToggleSilencesTheSoundsAndBringsThemBack() {
         SettingScreen settings = settings().get();
@@ -194,6 +216,7 @@ public class AccountTest {
 
         tap(settings, SettingScreen.SOUND);
         assertFalse(played(before + 1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(before + 1).getState()); // released unplayed
         assertTrue(Run.prefs().getBoolean("issoundon", false));
         assertEquals(R.drawable.setting_on, icon(settings, SettingScreen.SOUND));
     }

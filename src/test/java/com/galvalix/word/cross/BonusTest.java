@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -81,5 +83,17 @@ public class BonusTest {
         assertEquals("" + (1000 + value), text(bonus, 51));
         assertEquals("0", text(bonus, 2));
         assertTrue(bonus.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheCoinsFlyStillCreditsTheBonus() {
+        Run.prefs().edit().putInt("currentlevel", 4).putLong("balance", 1000).putLong("timetillend", 0).commit();
+        ActivityController<BonusScreen> c = Robolectric.buildActivity(BonusScreen.class).setup();
+        Run.idle(1000);
+        c.get().findViewById(1).performClick();
+        c.pause().stop().destroy();
+        Run.idle(10000);
+        long value = Run.prefs().getLong("balance", 0) - 1000;
+        assertTrue(value >= 100 && value < 300);
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,14 @@ public class LaunchTest {
         String gameid = Run.prefs().getString("gameid", "");
         assertNotEquals("424242", gameid);
         assertTrue(Run.server().users().containsKey(gameid));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayStartsNothing() {
+        Robolectric.buildActivity(SplashScreen.class).setup().pause().stop().destroy();
+        Run.idle(3500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(Run.prefs().getBoolean("firstlogin", true));
     }
 
     @Test

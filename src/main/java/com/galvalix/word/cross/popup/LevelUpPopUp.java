@@ -27,10 +27,12 @@ public class LevelUpPopUp extends BaseActivity implements View.OnClickListener {
     private SharedPreferences.Editor prefEditor;
     private TextBoxRubikMedium showlevel;
     private TextBoxRubikRegular showbonus;
+    private boolean recreated; // the bonus was credited when the popup was first created
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        recreated = savedInstanceState != null;
 
         // get shared preferences
         prefs = getSharedPreferences("prefname", Activity.MODE_PRIVATE);
@@ -62,7 +64,9 @@ public class LevelUpPopUp extends BaseActivity implements View.OnClickListener {
         // default 0 gives -500. The product is an int, widened to long afterwards.
         long bonus = (curerntlevel-1)*500;
         showbonus.setText("+" + bonus + " coins");
-        addBalance(bonus);
+        if (!recreated) {
+            addBalance(bonus);
+        }
         SoundHelper.playPopUp(this, prefs);
         // This resets ratingshown to false on every level up. commit writes before returning.
         prefEditor.putBoolean("ratingshown", false);

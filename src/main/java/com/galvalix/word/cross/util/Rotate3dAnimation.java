@@ -73,8 +73,9 @@ public class Rotate3dAnimation extends Animation {
 
 
 
-        matrix.preTranslate(this.width, this.height);
-        matrix.postTranslate(offsetX, offsetY);
+        // Rotates about the view's centre, then moves it by the offsets.
+        matrix.preTranslate(-this.width, -this.height);
+        matrix.postTranslate(this.width + offsetX, this.height + offsetY);
 
     }
 }

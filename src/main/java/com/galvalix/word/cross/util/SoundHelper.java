@@ -71,6 +71,8 @@ public class SoundHelper {
                     }
                 }
             });
+        } else if (mp != null) {
+            mp.release();
         }
     }
 
