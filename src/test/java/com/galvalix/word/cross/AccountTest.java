@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -182,24 +184,25 @@ public class AccountTest {
         assertTrue(login.isFinishing());
     }
 
-    private static int timerThreads() {
-        int n = 0;
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("Timer-")) n++;
+            if (t.getName().startsWith("Timer-")) timers.add(t);
         }
-        return n;
+        return timers;
     }
 
     @Test
     public void homeScreenEndsItsTimerThreadWhenDestroyed() {
-        final int before = timerThreads();
+        Set<Thread> before = timerThreads();
         ActivityController<MainMenuScreen> c = Robolectric.buildActivity(MainMenuScreen.class).setup();
-        Run.idle(0);
-        assertEquals(before + 1, timerThreads());
+        final Set<Thread> home = timerThreads();
+        home.removeAll(before);
+        assertEquals(1, home.size());
         c.pause().stop().destroy();
         Run.until(new Callable<Boolean>() {
             public Boolean call() {
-                return timerThreads() == before;
+                return !home.iterator().next().isAlive();
             }
         });
     }
