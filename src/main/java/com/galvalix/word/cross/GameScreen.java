@@ -172,6 +172,16 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A round left other than through the quit dialog, such as a lost connection popping it,
+        // stops its clock too.
+        if (startTimer != null) {
+            startTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         room = prefs.getInt("tableno", 0);
         // The table number picks one entry from each per-room array. All of them must be at least
@@ -370,7 +380,7 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         hintList.setLayoutManager(lineralayoutManager);
         hintList.setHasFixedSize(true);
 
-        hintList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (hintList.getItemDecorationCount() == 0) hintList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         hintList.setAdapter(hintAdapter);
         hintList.getLayoutManager().scrollToPosition(position);
 
@@ -568,7 +578,9 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.add(1, resultScreenOnline, "result");
                         fragmentTransaction.addToBackStack("result");
-                        fragmentTransaction.commit();
+                        // The time can run out while the app is in the background, after its
+                        // state has been saved.
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }, remainingwords * 1000);
             }

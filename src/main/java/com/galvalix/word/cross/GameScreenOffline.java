@@ -138,6 +138,12 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without the back dialog (by the system) stops its countdown too.
+        if (strtTimer != null) strtTimer.cancel();
+    }
     private void init() {
 
         paintView = (GridPaintOffline)mainLayout.findViewById(ID_GRIDPAINT);
@@ -309,7 +315,7 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
         lineralayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         hintList.setLayoutManager(lineralayoutManager);
         hintList.setHasFixedSize(true);
-        hintList.addItemDecoration(new SimpleDividerItemDecoration(this));
+        if (hintList.getItemDecorationCount() == 0) hintList.addItemDecoration(new SimpleDividerItemDecoration(this));
         hintList.setAdapter(hintAdapter);
     }
 
@@ -590,8 +596,8 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
                 JSONObject jObject = new JSONObject(output);
                 String aJsonString = jObject.getString("success");
 
-                // The success flag is compared as the string "true". Any other value shows a
-                // dialog that closes the screen, while a parse failure is only logged.
+                // The success flag is compared as the string "true". Any other value, a missing
+                // answer or a parse failure shows a dialog that closes the screen.
                 if (aJsonString.equals("true"))
                 {
                     wordlist = ParseEditData.JsonParserWord(output);
@@ -613,8 +619,10 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                SomethingWrong();
             } catch (Exception e) {
                 e.printStackTrace();
+                SomethingWrong();
             }
         }
 

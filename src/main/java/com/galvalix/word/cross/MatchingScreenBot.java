@@ -266,6 +266,8 @@ public class MatchingScreenBot extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A screen left in the meantime (popped or destroyed) starts nothing.
+                if (!isAdded()) return;
                 if (capacity==1){
                     imgurl=""+rndmNumber;
                 }

@@ -246,7 +246,7 @@ public class ResultScreenOffline extends BaseActivity implements View.OnClickLis
                 prefEditor.commit();
                 startActivity(new Intent(ResultScreenOffline.this, LevelUpPopUp.class));
             } else {
-                prefEditor.putLong("levelprogress", (long) levelprogress);
+                prefEditor.putInt("levelprogress", levelprogress);
                 prefEditor.commit();
             }
         } catch (Exception e) {

@@ -321,7 +321,7 @@ public class ResultScreenOnline extends Fragment implements View.OnClickListener
 			}, 1500);
 		}else{
 			Answers.getInstance().logCustom(new CustomEvent("Result Online").putCustomAttribute("Game", "lose"));
-			leftmsg.setImageResource(R.drawable.result_online_winner);
+			leftmsg.setImageResource(R.drawable.result_gamelost);
 			prefEditor.putInt("WINSTREAK", 0);
 			prefEditor.commit();
 			SoundHelper.playlose(getActivity(), prefs);
@@ -386,7 +386,7 @@ public class ResultScreenOnline extends Fragment implements View.OnClickListener
 				prefEditor.commit();
 				startActivity(new Intent(getActivity(), LevelUpPopUp.class));
 			} else {
-				prefEditor.putLong("levelprogress", (progress));
+				prefEditor.putInt("levelprogress", progress);
 				prefEditor.commit();
 			}
 		}catch (Exception e){

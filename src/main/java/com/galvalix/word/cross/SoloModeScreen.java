@@ -172,6 +172,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 		totaldollars.setOnClickListener(this);
 		boosterbg.setOnClickListener(this);
 		userpic.setOnClickListener(this);
+		bonusImg.setOnClickListener(this);
 		// An imgurl of five characters or fewer is treated as absent and the guest picture is
 		// shown.
 		if (prefs.getString("imgurl", "").length() > 5)
@@ -347,9 +348,17 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 	int count = 0;
 
 	/**
-	 * One Timer thread per activity. Only its tasks are cancelled on pause or stop.
+	 * One Timer thread per activity. Only its tasks are cancelled on pause or stop; the thread
+	 * ends in onDestroy.
 	 */
 	Timer tplayeronetime = new Timer();
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		tplayeronetime.cancel();
+	}
 
 	@Override
 	public void onStop()

@@ -250,7 +250,7 @@ public class TutorialScreen extends BaseActivity implements GridTutorial.Update,
         lineralayoutManager = new LinearLayoutManager(TutorialScreen.this, LinearLayoutManager.VERTICAL, false);
         hintList.setLayoutManager(lineralayoutManager);
         hintList.setHasFixedSize(true);
-        hintList.addItemDecoration(new SimpleDividerItemDecoration(this));
+        if (hintList.getItemDecorationCount() == 0) hintList.addItemDecoration(new SimpleDividerItemDecoration(this));
         hintList.setAdapter(adapter);
 
     }

@@ -231,6 +231,73 @@ public class OnlineTest {
         assertEquals(1, result.getArguments().getInt("gameovertype"));
         assertEquals(9750, Run.prefs().getLong("balance", 0));
         assertEquals(0, Run.prefs().getInt("WINSTREAK", -1));
+        assertEquals("the loser's banner", R.drawable.result_gamelost, image(result.getView().findViewById(12)));
+        Run.idle(3000);
+        // 5 points for the round of level 1's 50, kept as an int as on a level-up.
+        assertEquals(10, Run.prefs().getInt("levelprogress", -1));
+    }
+
+    @Test
+    public void timeUpWhileTheAppIsInTheBackgroundShowsTheResultOnReturn() {
+        LocalServer.botDelayMillis = 30000;
+        openMenu();
+        rival();
+        room(false).performClick();
+        startedGame();
+        controller.pause().stop();
+        Run.idle(125000);
+        controller.start().resume();
+        Run.idle(1000);
+        assertEquals(2, top("result").getArguments().getInt("gameovertype"));
+    }
+
+    @Test
+    public void aConnectionLostInARoundStopsItsClockAndOpensNoResultOverHome() {
+        openMenu();
+        room(false).performClick();
+        startedGame();
+        client().disconnect();
+        Run.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return menu.getSupportFragmentManager().getBackStackEntryCount() == 1;
+            }
+        });
+        Run.idle(200000);
+        assertNull(top("result"));
+        assertEquals(1, menu.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aConnectionLostWhileTheRematchStartsTakesNoStakeAndOpensNoGame() {
+        openMenu();
+        room(false).performClick();
+        GameScreen game = startedGame();
+        for (int i = 0; i < 5; i++) {
+            find(game, i);
+        }
+        Run.idle(1000);
+        ResultScreenOnline result = (ResultScreenOnline) top("result");
+        result.rndm = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+        Run.idle(1500);
+        result.getView().findViewById(6).performClick();
+        awaitApp("startgame", 2);
+        Run.idle(3000);
+        assertTrue(top("matching") instanceof MatchingScreenBot);
+        client().disconnect();
+        Run.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return menu.getSupportFragmentManager().getBackStackEntryCount() == 1;
+            }
+        });
+        Run.idle(6000);
+        assertNull(top("game"));
+        assertEquals(1, menu.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("the won pot, no stake for a rematch never played", 10250, Run.prefs().getLong("balance", 0));
     }
 
     @Test

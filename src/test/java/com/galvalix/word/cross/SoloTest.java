@@ -175,6 +175,14 @@ public class SoloTest {
     }
 
     @Test
+    public void theOpenDailyBonusOpensTheBonusScreen() {
+        SoloModeScreen hub = hub();
+        assertEquals("Open Now", text(hub, SoloModeScreen.ID_TIMER_TEXT));
+        hub.findViewById(SoloModeScreen.ID_IMAGE_BONUS).performClick();
+        assertEquals(BonusScreen.class.getName(), Run.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void startingAChapterTakesTheFeeAndOpensTheGameWithThatChaptersWords() {
         Run.prefs().edit().putInt("lockedgroup", 1).putInt("lockedchild", 2).commit();
@@ -383,6 +391,8 @@ public class SoloTest {
         Intent request = timeUp(game);
         ResultScreenOffline result = Run.open(request);
         assertEquals(0, Run.prefs().getInt("WINSTREAK", -1));
+        // 5 points for the game of level 1's 50, kept as an int as on a level-up.
+        assertEquals(10, Run.prefs().getInt("levelprogress", -1));
         assertEquals(2500, Run.prefs().getLong("balance", 0));
         assertEquals(0, Run.prefs().getInt("lockedchild", -1));
         assertEquals("", text(result, ResultScreenOffline.ID_WIN));
