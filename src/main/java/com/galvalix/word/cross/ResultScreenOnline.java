@@ -618,6 +618,8 @@ public class ResultScreenOnline extends Fragment implements View.OnClickListener
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// A screen left in the meantime (popped or destroyed) starts nothing.
+				if (!isAdded()) return;
 				String player2img = bundler.getString("player2Img");
 				String player2name = bundler.getString("player2Name");
 				String player2level = bundler.getString("player2Level");
