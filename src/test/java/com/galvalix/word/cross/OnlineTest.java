@@ -269,6 +269,20 @@ public class OnlineTest {
 
     @Test
     public void aConnectionLostWhileTheRematchStartsTakesNoStakeAndOpensNoGame() {
+        rematchTheBeatenBot();
+        lostConnectionOpensNoGame();
+    }
+
+    @Test
+    public void aConnectionLostWhileTheRematchMatchesTheBotTakesNoStakeAndOpensNoGame() {
+        rematchTheBeatenBot();
+        Run.idle(3000);
+        assertTrue(top("matching") instanceof MatchingScreenBot);
+        lostConnectionOpensNoGame();
+    }
+
+    /** Beats the bot, taps Rematch and waits for the bot's yes and the new startgame. */
+    private void rematchTheBeatenBot() {
         openMenu();
         room(false).performClick();
         GameScreen game = startedGame();
@@ -285,16 +299,19 @@ public class OnlineTest {
         };
         Run.idle(1500);
         result.getView().findViewById(6).performClick();
+        Run.idle(1000);
         awaitApp("startgame", 2);
-        Run.idle(3000);
-        assertTrue(top("matching") instanceof MatchingScreenBot);
+    }
+
+    /** Drops the connection; once it is back home, the rematch started so far opens no game and takes no stake. */
+    private void lostConnectionOpensNoGame() {
         client().disconnect();
         Run.until(new Callable<Boolean>() {
             public Boolean call() {
                 return menu.getSupportFragmentManager().getBackStackEntryCount() == 1;
             }
         });
-        Run.idle(6000);
+        Run.idle(8000);
         assertNull(top("game"));
         assertEquals(1, menu.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("the won pot, no stake for a rematch never played", 10250, Run.prefs().getLong("balance", 0));
