@@ -172,7 +172,6 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 		totaldollars.setOnClickListener(this);
 		boosterbg.setOnClickListener(this);
 		userpic.setOnClickListener(this);
-		bonusImg.setOnClickListener(this);
 		// An imgurl of five characters or fewer is treated as absent and the guest picture is
 		// shown.
 		if (prefs.getString("imgurl", "").length() > 5)

@@ -175,14 +175,6 @@ public class SoloTest {
     }
 
     @Test
-    public void theOpenDailyBonusOpensTheBonusScreen() {
-        SoloModeScreen hub = hub();
-        assertEquals("Open Now", text(hub, SoloModeScreen.ID_TIMER_TEXT));
-        hub.findViewById(SoloModeScreen.ID_IMAGE_BONUS).performClick();
-        assertEquals(BonusScreen.class.getName(), Run.nextStarted().getComponent().getClassName());
-    }
-
-    @Test
     @SuppressWarnings("unchecked")
     public void startingAChapterTakesTheFeeAndOpensTheGameWithThatChaptersWords() {
         Run.prefs().edit().putInt("lockedgroup", 1).putInt("lockedchild", 2).commit();
