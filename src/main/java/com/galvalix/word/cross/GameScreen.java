@@ -547,6 +547,8 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A round left in the meantime (popped or destroyed) shows no result.
+                        if (!isAdded()) return;
 
                         Intent i = new Intent(getActivity(), ResultScreenOnline.class);
                         int gameOverType;

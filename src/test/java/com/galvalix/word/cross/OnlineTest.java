@@ -256,6 +256,22 @@ public class OnlineTest {
         openMenu();
         room(false).performClick();
         startedGame();
+        lostConnectionOpensNoResult();
+    }
+
+    @Test
+    public void aConnectionLostJustAfterTimeUpOpensNoResultOverHome() {
+        LocalServer.botDelayMillis = 30000;
+        openMenu();
+        rival();
+        room(false).performClick();
+        startedGame();
+        Run.idle(120000);
+        lostConnectionOpensNoResult();
+    }
+
+    /** Drops the connection in a round; once it is back home, no clock or result of that round is left. */
+    private void lostConnectionOpensNoResult() {
         client().disconnect();
         Run.until(new Callable<Boolean>() {
             public Boolean call() {
