@@ -172,6 +172,16 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A round left other than through the quit dialog, such as a lost connection popping it,
+        // stops its clock too.
+        if (startTimer != null) {
+            startTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         room = prefs.getInt("tableno", 0);
         // The table number picks one entry from each per-room array. All of them must be at least
@@ -370,7 +380,7 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         hintList.setLayoutManager(lineralayoutManager);
         hintList.setHasFixedSize(true);
 
-        hintList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (hintList.getItemDecorationCount() == 0) hintList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         hintList.setAdapter(hintAdapter);
         hintList.getLayoutManager().scrollToPosition(position);
 
@@ -537,6 +547,8 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A round left in the meantime (popped or destroyed) shows no result.
+                        if (!isAdded()) return;
 
                         Intent i = new Intent(getActivity(), ResultScreenOnline.class);
                         int gameOverType;
@@ -568,7 +580,9 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.add(1, resultScreenOnline, "result");
                         fragmentTransaction.addToBackStack("result");
-                        fragmentTransaction.commit();
+                        // The time can run out while the app is in the background, after its
+                        // state has been saved.
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }, remainingwords * 1000);
             }

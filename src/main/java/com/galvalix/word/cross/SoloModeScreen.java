@@ -347,9 +347,17 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 	int count = 0;
 
 	/**
-	 * One Timer thread per activity. Only its tasks are cancelled on pause or stop.
+	 * One Timer thread per activity. Only its tasks are cancelled on pause or stop; the thread
+	 * ends in onDestroy.
 	 */
 	Timer tplayeronetime = new Timer();
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		tplayeronetime.cancel();
+	}
 
 	@Override
 	public void onStop()

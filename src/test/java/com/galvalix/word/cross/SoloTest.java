@@ -383,6 +383,8 @@ public class SoloTest {
         Intent request = timeUp(game);
         ResultScreenOffline result = Run.open(request);
         assertEquals(0, Run.prefs().getInt("WINSTREAK", -1));
+        // 5 points for the game of level 1's 50, kept as an int as on a level-up.
+        assertEquals(10, Run.prefs().getInt("levelprogress", -1));
         assertEquals(2500, Run.prefs().getLong("balance", 0));
         assertEquals(0, Run.prefs().getInt("lockedchild", -1));
         assertEquals("", text(result, ResultScreenOffline.ID_WIN));
