@@ -128,7 +128,8 @@ public class OfflineSectionAdapter extends RecyclerView.Adapter<OfflineSectionAd
             if (OfflineStatus.Gametype[headpos][position] == 1) {//single player
                 SoundHelper.playButtonClick(mContext, prefs);
                 // "Group" was just committed as headpos, so this is half of that group's
-                // winAmount. It is deducted before the word list is requested.
+                // winAmount. It is deducted before the word list is requested, and SomethingWrong
+                // gives it back when no game starts.
                 long tempBalance = prefs.getLong("balance", 0) - OfflineStatus.winAmount[prefs.getInt("Group", 0)] / 2;
                 prefEditor.putLong("balance", tempBalance);
                 prefEditor.commit();
@@ -228,8 +229,8 @@ public class OfflineSectionAdapter extends RecyclerView.Adapter<OfflineSectionAd
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                // A reply that cannot be parsed lands in the catch blocks and is only logged. No
-                // dialog is shown in that case.
+                // A reply that cannot be parsed, or none at all, lands in the catch blocks, which
+                // show the error dialog too.
                 JSONObject object = new JSONObject(s);
                 String success = object.getString("success");
 
@@ -248,8 +249,10 @@ public class OfflineSectionAdapter extends RecyclerView.Adapter<OfflineSectionAd
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                SomethingWrong();
             } catch (Exception e) {
                 e.printStackTrace();
+                SomethingWrong();
             }
 
         }
@@ -264,9 +267,12 @@ public class OfflineSectionAdapter extends RecyclerView.Adapter<OfflineSectionAd
 
 
     /**
-     * Generic failure dialog, shown when the server reply does not report success.
+     * Generic failure dialog, shown when the server reply does not report success or cannot be
+     * read. No game starts then, so the fee showGame took is given back.
      */
     private void SomethingWrong() {
+        prefEditor.putLong("balance", prefs.getLong("balance", 0) + OfflineStatus.winAmount[headpos] / 2);
+        prefEditor.commit();
         AlertDialog.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 21) {
             builder = new AlertDialog.Builder(mContext, android.R.style.Theme_Material_Dialog_Alert);

@@ -41,9 +41,9 @@ public class CreateBoard {
 		for(int row=0;row<rows;row++){
 			for(int col=0;col<columns;col++){
 			 
-				if ( board.get(row * rows + col).getTag()==-1){
+				if ( board.get(row * columns + col).getTag()==-1){
 					 
-					board.get( row * rows + col).setLetter(WordsHelper.letters[ r.nextInt(WordsHelper.letters.length) ]);
+					board.get( row * columns + col).setLetter(WordsHelper.letters[ r.nextInt(WordsHelper.letters.length) ]);
 				
 				}
 
@@ -101,10 +101,10 @@ public class CreateBoard {
 				if(validSpace){
 					// Only cells still tagged -1 are accepted, so words never share a cell, even
 					// where their letters match.
-					validSpace=CreateBoard.checkEmptyAvailabe(direction, wordans.getWord(), rows, startX, startY, board);
+					validSpace=CreateBoard.checkEmptyAvailabe(direction, wordans.getWord(), columns, startX, startY, board);
 					if(validSpace){
 						
-						 board=CreateBoard.addletterToDirection(direction,wordCount, rows, startX, startY, wordans, board);
+						 board=CreateBoard.addletterToDirection(direction,wordCount, columns, startX, startY, wordans, board);
 						break;
 					}else {
 						continue;
@@ -129,10 +129,10 @@ public class CreateBoard {
 		boolean confirmfalse=true;
 		switch(direction){
 		case BACK:if(startY<(word.length()-1)){confirmfalse=false;}break;
-		case HORIZONTAL: if(startY+word.length()>rows){confirmfalse=false;} break;
+		case HORIZONTAL: if(startY+word.length()>columns){confirmfalse=false;} break;
 		case DOWN: if(startX+word.length()>rows){confirmfalse=false;}break;
 		case UP: if(startX-(word.length()-1)<0){confirmfalse=false;}break;
-		case ACCROSSUPRIGHT: if((startX-(word.length()-1)<0)||(startY+word.length()>rows)){confirmfalse=false;}break;
+		case ACCROSSUPRIGHT: if((startX-(word.length()-1)<0)||(startY+word.length()>columns)){confirmfalse=false;}break;
 		case ACCROSSUPLEFT: if((startX-(word.length()-1)<0)||(startY-(word.length()-1)<0)){confirmfalse=false;}break;
 		case ACCROSSDOWNRIGHT: if((startX+word.length()>rows)||(startY+word.length()>columns)){confirmfalse=false;}break;
 		case ACCROSSDOWNLEFT: if((startX+word.length()>rows)||(startY-(word.length()-1)<0)){confirmfalse=false;}break;

@@ -36,9 +36,9 @@ public class CreateTutorialBoard {
 		for(int row=0;row<rows;row++){
 			for(int col=0;col<columns;col++){
 			 
-				if ( board.get(row * rows + col).getTag()==-1){
+				if ( board.get(row * columns + col).getTag()==-1){
 					 
-					board.get( row * rows + col).setLetter(WordsHelper.letters[ r.nextInt(WordsHelper.letters.length) ]);
+					board.get( row * columns + col).setLetter(WordsHelper.letters[ r.nextInt(WordsHelper.letters.length) ]);
 				
 				}
 
@@ -85,10 +85,10 @@ public class CreateTutorialBoard {
 				// along the path.
 				boolean validSpace=CreateTutorialBoard.checkSpaceAvailabe( direction,wordans.getWord() ,rows, columns, startX, startY);
 				if(validSpace){
-					validSpace=CreateTutorialBoard.checkEmptyAvailabe(direction, wordans.getWord(), rows, startX, startY, board);
+					validSpace=CreateTutorialBoard.checkEmptyAvailabe(direction, wordans.getWord(), columns, startX, startY, board);
 					if(validSpace){
 						
-						 board=CreateTutorialBoard.addletterToDirection(direction,wordCount, rows, startX, startY, wordans, board);
+						 board=CreateTutorialBoard.addletterToDirection(direction,wordCount, columns, startX, startY, wordans, board);
 						break;
 					}else {
 						continue;
@@ -112,7 +112,7 @@ public class CreateTutorialBoard {
 		boolean confirmfalse=true;
 		switch(direction){
 		case BACK:if(startY<(word.length()-1)){confirmfalse=false;}break;
-		case HORIZONTAL: if(startY+word.length()>rows){confirmfalse=false;} break;
+		case HORIZONTAL: if(startY+word.length()>columns){confirmfalse=false;} break;
 		case DOWN: if(startX+word.length()>rows){confirmfalse=false;}break;
 		case ACCROSSDOWNRIGHT: if((startX+word.length()>rows)||(startY+word.length()>columns)){confirmfalse=false;}break;
 		

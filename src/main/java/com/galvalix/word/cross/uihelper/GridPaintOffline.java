@@ -300,9 +300,10 @@ public class GridPaintOffline extends View {
 		String strtpnt = "";
 		int st_tag = -1;
 
-		// screen x maps to the model's Ypos and screen y to its Xpos
-		float endX =  fIndBoxX((int)mpointList.get(mpointList.size() - 1).x) ;
-		float endY  = fIndBoxY((int)mpointList.get(mpointList.size() - 1).y) ;
+		// screen x maps to the model's Ypos and screen y to its Xpos; an end past the grid's edge
+		// counts as the edge cell
+		float endX =  fIndBoxX(Math.max(0, Math.min((int)mpointList.get(mpointList.size() - 1).x, column * boxheight - 1))) ;
+		float endY  = fIndBoxY(Math.max(0, Math.min((int)mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1))) ;
 
 		float startX = mpointList.get(0).x;
 		float startY = mpointList.get(0).y;
@@ -437,6 +438,9 @@ public class GridPaintOffline extends View {
 		float x = event.getX();
 		float y = event.getY();
 
+		// No touches before OnWordUpdate enables them or after the game is over.
+		if (!touchEnabled)
+			return false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			touchStart((int) x, (int) y);
@@ -449,6 +453,11 @@ public class GridPaintOffline extends View {
 			return true;
 		case MotionEvent.ACTION_UP:
 			touchUp((int) x, (int) y);
+			invalidate();
+
+			return true;
+		case MotionEvent.ACTION_CANCEL:
+			mpointList.clear();
 			invalidate();
 
 			return true;

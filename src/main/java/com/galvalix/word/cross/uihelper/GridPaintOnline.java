@@ -324,8 +324,9 @@ public class GridPaintOnline extends View {
 
 		float sx = mpointList.get(0).x;
 		float sy = mpointList.get(0).y;
-		float ex = fIndBoxX(mpointList.get(mpointList.size() - 1).x);
-		float ey = fIndBoxY(mpointList.get(mpointList.size() - 1).y);
+		// An end past the grid's edge counts as the edge cell.
+		float ex = fIndBoxX(Math.max(0, Math.min(mpointList.get(mpointList.size() - 1).x, column * boxheight - 1)));
+		float ey = fIndBoxY(Math.max(0, Math.min(mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1)));
 		String stringstart = "", stringend = "";
 		int startindex = -1, endindex = -1;
 
@@ -441,8 +442,9 @@ public class GridPaintOnline extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		// Touches are handled whether or not touchEnabled is set; that flag only gates the live
-		// drag drawing and the game-over notice.
+		// No touches before OnWordUpdate enables them or after the game is over.
+		if (!touchEnabled)
+			return false;
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		switch (event.getAction()) {
@@ -459,6 +461,11 @@ public class GridPaintOnline extends View {
 
 		case MotionEvent.ACTION_UP:
 			touchUp(x, y);
+			invalidate();
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			mpointList.clear();
 			invalidate();
 			break;
 
@@ -719,8 +726,8 @@ public class GridPaintOnline extends View {
 	 * @return the text size
 	 */
 	private int determineMaxTextSize(String msg, float boxSize) {
-		// Counting starts from the size left by any earlier call, because size is a field, so the
-		// size only grows across calls.
+		// Counting starts again from 0 for each grid.
+		size = 0;
 		do {
 			mPainttxt.setTextSize(++size);
 		} while (mPainttxt.measureText(msg) < boxSize / 2);

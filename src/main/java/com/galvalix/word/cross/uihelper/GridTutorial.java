@@ -213,8 +213,9 @@ public class GridTutorial extends View {
         int startTag = -1, endtag = -1;
         float startX = (float) mpointList.get(0).x;
         float startY = (float) mpointList.get(0).y;
-        float endX = (float) fIndBoxX((int) mpointList.get((mpointList.size() - 1)).x);
-        float endY = (float) fIndBoxY((int) mpointList.get(mpointList.size() - 1).y);
+        // An end past the grid's edge counts as the edge cell.
+        float endX = (float) fIndBoxX(Math.max(0, Math.min((int) mpointList.get((mpointList.size() - 1)).x, column * boxheight - 1)));
+        float endY = (float) fIndBoxY(Math.max(0, Math.min((int) mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1)));
 
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
@@ -305,6 +306,9 @@ public class GridTutorial extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
+        // No touches before OnWordUpdate enables them or after the game is over.
+        if (!touchEnabled)
+            return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Returning true for ACTION_DOWN is what makes the view receive the MOVE and UP
@@ -317,6 +321,10 @@ public class GridTutorial extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 touchMove((int) x, (int) y);
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                mpointList.clear();
+                invalidate();
                 return true;
             default:
                 return false;
@@ -404,7 +412,7 @@ public class GridTutorial extends View {
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 if (mList.get(row * j + i).getTag() == tag) {
-                    if (game == mList.get(row * j + i).getLetter()) {
+                    if (game.equals(mList.get(row * j + i).getLetter())) {
                         revealLetter.add(new Points(mList.get(row * i + j).getXpos(), mList.get(row * i + j).getYpos()));
                         break;
                     }
@@ -417,7 +425,7 @@ public class GridTutorial extends View {
     //Reveal the individual Letter
     public void updateLetterInWord(int tag, String game) {
         revealLetterInWord.add(findPoint(game, tag));
-        offline.revealpoint(revealLetterInWord.get(0));
+        offline.revealpoint(revealLetterInWord.get(revealLetterInWord.size() - 1));
         invalidate();
     }
 

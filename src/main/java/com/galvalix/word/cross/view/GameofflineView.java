@@ -172,12 +172,12 @@ public class GameofflineView extends com.galvalix.word.cross.view.AbstractRelati
 
 
     /**
-     * The height argument is ignored. Both sides come from getAdjustedWidth(width), so the result
-     * is always square. The left margin passes true and the top margin false to getAdjustedValue.
+     * Both sides are scaled by the screen width through getAdjustedWidth, so equal sides stay a
+     * square. The left margin passes true and the top margin false to getAdjustedValue.
      */
     protected RelativeLayout.LayoutParams getParamsEqualWidth(int width, int height, int leftMargin, int topMargin)
     {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getAdjustedWidth(width), getAdjustedWidth(width));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getAdjustedWidth(width), getAdjustedWidth(height));
         params.setMargins(getAdjustedValue(leftMargin, true), getAdjustedValue(topMargin, false), 0, 0);
         return params;
     }
