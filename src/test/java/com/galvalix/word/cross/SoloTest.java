@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galvalix.word.cross.gameutil.CreateBoard;
 import com.galvalix.word.cross.gameutil.OfflineStatus;
 import com.galvalix.word.cross.gameutil.WordsHelper;
 import com.galvalix.word.cross.model.WordModel;
@@ -193,6 +195,25 @@ public class SoloTest {
         assertEquals("0 of 5", text(game, GameScreenOffline.ID_WORDSCORE));
         assertEquals(5, hints(game).getAdapter().getItemCount());
         assertEquals(words.get(0).getHint(), ((TextView) Run.row(hints(game), 0).findViewById(R.id.textViewhint)).getText().toString());
+        // The booster hint banner keeps its 750 x 160 shape.
+        View banner = game.findViewById(130);
+        assertEquals(banner.getLayoutParams().width * 160 / 750, banner.getLayoutParams().height);
+    }
+
+    @Test
+    public void aChapterWhoseWordsCannotBeFetchedSaysSoAndGivesTheFeeBack() {
+        RecyclerView group0 = chapters(hub(), 0);
+        Run.stopServer();
+        Run.row(group0, 0).performClick();
+        assertEquals(2500 - OfflineStatus.winAmount[0] / 2, Run.prefs().getLong("balance", 0));
+        Run.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return Run.latestDialog() != null;
+            }
+        });
+        assertEquals("Oops Something went wrong", title(Run.latestDialog()));
+        assertEquals(2500, Run.prefs().getLong("balance", 0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -231,8 +252,62 @@ public class SoloTest {
         Run.idle(119000);
         assertEquals("00:00", text(game, GameScreenOffline.ID_TIMER));
         for (WordModel cell : game.mBoard) assertTrue(cell.getTag() < 0 || cell.isIshighlighted());
+        // The grid takes no more swipes: an unfound word swiped now is not counted.
+        find(game, 1);
+        assertEquals("1 of 3", text(game, GameScreenOffline.ID_WORDSCORE));
         Run.idle(2 * 1200);
         assertEquals(2, Run.nextStarted().getIntExtra("gameovertype", 0));
+    }
+
+    @Test
+    public void aSwipeOvershootingTheGridEdgeEndsOnTheEdgeCell() {
+        // A palindrome as long as the 6x6 grid is wide has both ends on an edge, in any direction.
+        GameScreenOffline game = level(0, 0, "REDDER", "CAT", "DOG");
+        int side = OfflineStatus.Size[0][0], first = -1, last = -1;
+        for (int i = 0; i < game.mBoard.size(); i++) {
+            if (game.mBoard.get(i).getTag() != 0) continue;
+            if (first < 0) first = i;
+            last = i;
+        }
+        // From the top (or left) end to one cell past the other, which is off the grid.
+        int down = Integer.signum(last / side - first / side), right = Integer.signum(last % side - first % side);
+        View grid = game.findViewById(GameScreenOffline.ID_GRIDPAINT);
+        int box = grid.getLayoutParams().width / side;
+        float x1 = first % side * box + box / 2, y1 = first / side * box + box / 2;
+        float x2 = (last % side + right) * box + box / 2, y2 = (last / side + down) * box + box / 2;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
+        assertEquals("1 of 3", text(game, GameScreenOffline.ID_WORDSCORE));
+    }
+
+    @Test
+    public void aBoardWithMoreRowsThanColumnsHoldsEachWordInOneStraightLine() {
+        ArrayList<Wordans> words = new ArrayList<>();
+        for (String word : new String[] {"CAT", "DOGS", "SUNNY", "MAP"}) {
+            Wordans w = new Wordans();
+            w.setWord(word);
+            words.add(w);
+        }
+        for (int round = 0; round < 20; round++) {
+            ArrayList<WordModel> board = CreateBoard.returnBoard(8, 5, words);
+            assertEquals(40, board.size());
+            for (WordModel cell : board) assertFalse(cell.getLetter().equals("0"));
+            for (int tag = 0; tag < words.size(); tag++) {
+                int length = words.get(tag).getWord().length(), cells = 0, top = 8, bottom = -1, left = 5, right = -1;
+                for (int i = 0; i < board.size(); i++) {
+                    if (board.get(i).getTag() != tag) continue;
+                    cells++;
+                    top = Math.min(top, i / 5);
+                    bottom = Math.max(bottom, i / 5);
+                    left = Math.min(left, i % 5);
+                    right = Math.max(right, i % 5);
+                }
+                assertEquals(length, cells);
+                int height = bottom - top + 1, width = right - left + 1;
+                assertTrue(height + "x" + width, height == 1 && width == length || width == 1 && height == length || width == length && height == length);
+            }
+        }
     }
 
     /** The letters a hint row shows in its circles. */

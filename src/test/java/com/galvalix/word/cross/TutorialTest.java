@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.galvalix.word.cross.model.WordModel;
+import com.galvalix.word.cross.uihelper.GridTutorial;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -165,6 +167,27 @@ public class TutorialTest {
         Run.idle(1000);
         assertEquals("FIND WORD IN GRID BASED ON CLUE GIVEN ABOVE", message(screen));
         assertEquals(View.GONE, screen.findViewById(TutorialScreen.ID_NEXT).getVisibility());
+    }
+
+    @Test
+    public void theLastRevealedLetterIsPointedAtAndAGridWithoutItsScreenTakesNoDrag() {
+        TutorialScreen screen = fromSettings();
+        waitForBoard(screen, null);
+        GridTutorial grid = (GridTutorial) screen.findViewById(TutorialScreen.ID_GRIDPAINT);
+        View pointer = screen.findViewById(TutorialScreen.ID_POINTER_IMG);
+        grid.updateLetterInWord(0, "A");
+        AbsoluteLayout.LayoutParams atA = new AbsoluteLayout.LayoutParams((AbsoluteLayout.LayoutParams) pointer.getLayoutParams());
+        grid.updateLetterInWord(0, "E");
+        AbsoluteLayout.LayoutParams atE = (AbsoluteLayout.LayoutParams) pointer.getLayoutParams();
+        assertTrue(atA.x != atE.x || atA.y != atE.y);
+
+        // A grid not yet handed its screen ignores a long swipe that starts on no word.
+        GridTutorial fresh = new GridTutorial(screen);
+        fresh.setLayoutParams(grid.getLayoutParams());
+        fresh.init(grid.getLayoutParams().width, grid.getLayoutParams().height, 6, 6, screen.mBoard, screen.wordlist);
+        int start = 0;
+        while (screen.mBoard.get(start).getTag() != -1 || start % 6 > 3) start++;
+        Run.swipe(fresh, 36, start, start + 2);
     }
 
     @Test
