@@ -176,10 +176,11 @@ public class TutorialTest {
         GridTutorial grid = (GridTutorial) screen.findViewById(TutorialScreen.ID_GRIDPAINT);
         View pointer = screen.findViewById(TutorialScreen.ID_POINTER_IMG);
         grid.updateLetterInWord(0, "A");
-        AbsoluteLayout.LayoutParams atA = new AbsoluteLayout.LayoutParams((AbsoluteLayout.LayoutParams) pointer.getLayoutParams());
+        AbsoluteLayout.LayoutParams at = (AbsoluteLayout.LayoutParams) pointer.getLayoutParams();
+        int x = at.x, y = at.y;
         grid.updateLetterInWord(0, "E");
-        AbsoluteLayout.LayoutParams atE = (AbsoluteLayout.LayoutParams) pointer.getLayoutParams();
-        assertTrue(atA.x != atE.x || atA.y != atE.y);
+        at = (AbsoluteLayout.LayoutParams) pointer.getLayoutParams();
+        assertTrue(x != at.x || y != at.y);
 
         // A grid not yet handed its screen ignores a long swipe that starts on no word.
         GridTutorial fresh = new GridTutorial(screen);
