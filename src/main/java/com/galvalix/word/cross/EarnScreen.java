@@ -186,7 +186,7 @@ public class EarnScreen extends BaseActivity implements IabBroadcastReceiver.Iab
 
     private void getprogress() {
         try {
-            int level = prefs.getInt("currentlevel", 0);
+            int level = prefs.getInt("currentlevel", 1);
             progresstext.setText("" + level);
             int current = calculateProgress();
             current = current > 100 ? 100 : current;

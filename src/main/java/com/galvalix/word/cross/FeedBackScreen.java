@@ -127,15 +127,18 @@ public class FeedBackScreen extends BaseActivity implements View.OnClickListener
             super.onPostExecute(s);
             try {
                 JSONObject json = new JSONObject(s);
-                // A reply without "success" throws JSONException and is only logged. For any value
-                // other than "true", the screen stays open with no message.
+                // A reply without "success" throws JSONException. For it and any value other than
+                // "true", the screen stays open and asks to try again.
                 String result = json.getString("success");
                 if (result.equals("true")) {
                     startActivity(new Intent(FeedBackScreen.this, FeedbackThankxPopup.class));
                     finish();
+                } else {
+                    showToast("Try again");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("Try again");
             }
         }
 

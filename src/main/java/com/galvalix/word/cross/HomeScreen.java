@@ -193,7 +193,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
 
     private void getprogress() {
         try {
-            int currentlevel = prefs.getInt("currentlevel", 0);
+            int currentlevel = prefs.getInt("currentlevel", 1);
             progresstext.setText("" + currentlevel);
             int progresstattus = calculateProgress();
             // calculateProgress can exceed 100 once the bet passes the level value, so it is

@@ -111,7 +111,8 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
             super.onPostExecute(result);
 
             try {
-                // A null or non-JSON response lands in the catch blocks and leaves the list unset.
+                // A null or non-JSON response lands in the catch blocks and leaves the list unset;
+                // a non-JSON one (as a failed request returns "") asks to try again.
                 JSONObject a = new JSONObject(result);
                 String status = a.getString("success");
                 // Android's getString also coerces a boolean true to "true", so either form
@@ -120,10 +121,13 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
                     userList = ParseEditData.JsonParserUserList(result);
                     Log.e("Usersze", "" + userList.size());
                     settableView(userList);
+                } else {
+                    showToast("Try again");
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("Try again");
             } catch (Exception e) {
                 e.printStackTrace();
             }

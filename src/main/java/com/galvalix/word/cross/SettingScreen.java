@@ -197,7 +197,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener
 			Answers.getInstance().logCustom(
 					new CustomEvent("Setting Screen").putCustomAttribute(
 							"is sound", "" + prefs.getBoolean("issoundon",
-									false)));
+									true)));
 			if (prefs.getBoolean("issoundon", true))
 			{
 				prefEditor.putBoolean("issoundon", false);
@@ -222,7 +222,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener
 			Answers.getInstance().logCustom(
 					new CustomEvent("Setting Screen").putCustomAttribute(
 							"is notification", "" + prefs.getBoolean(
-									"isnotificationenabled", false)));
+									"isnotificationenabled", true)));
 			// Both branches cancel first, which drops any earlier schedule. Enabling then sets a
 			// single fresh repeating alarm.
 			if (prefs.getBoolean("isnotificationenabled", true))
