@@ -205,6 +205,8 @@ public class MatchingScreen extends Fragment implements View.OnClickListener{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A screen left in the meantime (popped by a lost connection) spins nothing.
+                if (!isAdded()) return;
                 mixWheel(ID_FRAME);
             }
         }, 100);
