@@ -256,7 +256,7 @@ public class OnlineTest {
         openMenu();
         room(false).performClick();
         startedGame();
-        lostConnectionOpensNoResult();
+        lostConnectionLeavesOnlyHome(200000, "result");
     }
 
     @Test
@@ -267,19 +267,19 @@ public class OnlineTest {
         room(false).performClick();
         startedGame();
         Run.idle(120000);
-        lostConnectionOpensNoResult();
+        lostConnectionLeavesOnlyHome(200000, "result");
     }
 
-    /** Drops the connection in a round; once it is back home, no clock or result of that round is left. */
-    private void lostConnectionOpensNoResult() {
+    /** Drops the connection; once it is back home and the given time has passed, no screen tagged left is open. */
+    private void lostConnectionLeavesOnlyHome(long millis, String left) {
         client().disconnect();
         Run.until(new Callable<Boolean>() {
             public Boolean call() {
                 return menu.getSupportFragmentManager().getBackStackEntryCount() == 1;
             }
         });
-        Run.idle(200000);
-        assertNull(top("result"));
+        Run.idle(millis);
+        assertNull(top(left));
         assertEquals(1, menu.getSupportFragmentManager().getBackStackEntryCount());
     }
 
@@ -297,8 +297,8 @@ public class OnlineTest {
         lostConnectionOpensNoGame();
     }
 
-    /** Beats the bot, taps Rematch and waits for the bot's yes and the new startgame. */
-    private void rematchTheBeatenBot() {
+    /** Beats the bot, taps Rematch and waits for the bot's yes and the new startgame; returns the result screen. */
+    private ResultScreenOnline rematchTheBeatenBot() {
         openMenu();
         room(false).performClick();
         GameScreen game = startedGame();
@@ -307,6 +307,7 @@ public class OnlineTest {
         }
         Run.idle(1000);
         ResultScreenOnline result = (ResultScreenOnline) top("result");
+        // The bot accepts a rematch 6 times in 10; this one accepts.
         result.rndm = new Random() {
             @Override
             public int nextInt(int bound) {
@@ -317,19 +318,12 @@ public class OnlineTest {
         result.getView().findViewById(6).performClick();
         Run.idle(1000);
         awaitApp("startgame", 2);
+        return result;
     }
 
     /** Drops the connection; once it is back home, the rematch started so far opens no game and takes no stake. */
     private void lostConnectionOpensNoGame() {
-        client().disconnect();
-        Run.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return menu.getSupportFragmentManager().getBackStackEntryCount() == 1;
-            }
-        });
-        Run.idle(8000);
-        assertNull(top("game"));
-        assertEquals(1, menu.getSupportFragmentManager().getBackStackEntryCount());
+        lostConnectionLeavesOnlyHome(8000, "game");
         assertEquals("the won pot, no stake for a rematch never played", 10250, Run.prefs().getLong("balance", 0));
     }
 
@@ -461,28 +455,10 @@ public class OnlineTest {
 
     @Test
     public void afterBeatingTheBotRematchPlaysAgainAndPlayNextLooksForANewMatch() {
-        openMenu();
-        room(false).performClick();
-        GameScreen game = startedGame();
-        for (int i = 0; i < 5; i++) {
-            find(game, i);
-        }
-        Run.idle(1000);
-        ResultScreenOnline result = (ResultScreenOnline) top("result");
+        ResultScreenOnline result = rematchTheBeatenBot();
         assertEquals(0, result.getArguments().getInt("gameovertype"));
         assertEquals(10250, Run.prefs().getLong("balance", 0));
-        // The bot accepts a rematch 6 times in 10; this one accepts.
-        result.rndm = new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 0;
-            }
-        };
-        Run.idle(1500);
-        result.getView().findViewById(6).performClick();
-        Run.idle(1000);
         assertEquals(R.drawable.player2_playagain, image(result.getView().findViewById(8)));
-        awaitApp("startgame", 2);
         Run.idle(3000);
         assertTrue(top("matching") instanceof MatchingScreenBot);
         Run.idle(6000);
