@@ -7,7 +7,7 @@ public final class ContentContract {
      * View driven by ContentContract.Presenter; show gets each session's view together with the
      * animation to use for it.
      */
-    public abstract static class View2 extends ViewBase<ContentContract.Presenter> {
+    public abstract static class View extends ViewBase<ContentContract.Presenter> {
 
         public abstract void setTitle(String title);
         public abstract void setFlag(boolean hasNext);
@@ -27,9 +27,9 @@ public final class ContentContract {
         }
     }
 
-    public abstract static class Presenter extends PresenterBase<ContentContract.View2> {
+    public abstract static class Presenter extends PresenterBase<ContentContract.View> {
 
-        public Presenter(ContentContract.View2 view) {
+        public Presenter(ContentContract.View view) {
             super(view);
         }
 

@@ -7,7 +7,7 @@ import android.app.Dialog;
  * The content view as a dialog over an Activity, showing the view of the current session. It shows no
  * animations and has no next button, so the transition and the has-next flag change nothing.
  */
-public final class ContentDialog extends ContentContract.View2 {
+public final class ContentDialog extends ContentContract.View {
 
     private final Dialog dialog;
 

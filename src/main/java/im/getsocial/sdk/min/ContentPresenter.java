@@ -17,7 +17,7 @@ public class ContentPresenter extends ContentContract.Presenter {
     @Inject
     AnalyticsTracker analytics;
 
-    public ContentPresenter(ContentContract.View2 view) {
+    public ContentPresenter(ContentContract.View view) {
         super(view);
         PresenterRegistry.register(this);
         queue = new SessionQueue();
@@ -51,7 +51,7 @@ public class ContentPresenter extends ContentContract.Presenter {
             if (session.isPrepared()) {
                 resetFeeds();
                 queue.setCurrent(session);
-                showSession(session, ContentContract.View2.Transition.NO_ANIMATION);
+                showSession(session, ContentContract.View.Transition.NO_ANIMATION);
             } else { //not prepared
                 // An unprepared session gets the invites screen queued and animates in. onOpen
                 // fires only if the queue reports open afterwards.
@@ -62,7 +62,7 @@ public class ContentPresenter extends ContentContract.Presenter {
                     }
                 });
                 queue.enqueue(session);
-                showSession(session, ContentContract.View2.Transition.INCOMING);
+                showSession(session, ContentContract.View.Transition.INCOMING);
                 if (queue.isOpen()) {
                     notifyOpen();
                 }
@@ -77,7 +77,7 @@ public class ContentPresenter extends ContentContract.Presenter {
      */
     public final void refreshCurrent() {
         SessionContract.Session session = queue.current();
-        showSession(session, ContentContract.View2.Transition.OUTGOING);
+        showSession(session, ContentContract.View.Transition.OUTGOING);
         if (session.isShown()) {
             session.view().render();
             session.setShown(false);
@@ -104,7 +104,7 @@ public class ContentPresenter extends ContentContract.Presenter {
             resetFeeds();
             SessionContract.Session currentSession = queue.takeCurrent();
 
-            showSession(currentSession, ContentContract.View2.Transition.OUTGOING);
+            showSession(currentSession, ContentContract.View.Transition.OUTGOING);
 
             if (currentSession.isShown()) {
                 currentSession.view().render();
@@ -168,7 +168,7 @@ public class ContentPresenter extends ContentContract.Presenter {
             queue.addAction(new SessionQueue.SessionAction() {
                 @Override
                 public void apply(SessionContract.Session session) {
-                    showSession(session, ContentContract.View2.Transition.NO_ANIMATION);
+                    showSession(session, ContentContract.View.Transition.NO_ANIMATION);
                     notifyOpen();
                     session.view().showMarketing();
                 }
@@ -177,7 +177,7 @@ public class ContentPresenter extends ContentContract.Presenter {
 
     }
 
-    private void showSession(SessionContract.Session session, ContentContract.View2.Transition transition) {
+    private void showSession(SessionContract.Session session, ContentContract.View.Transition transition) {
         session.setPresenter(this);
         session.setStartTime(System.currentTimeMillis());
         getView().show(session.view(), transition);
@@ -249,7 +249,7 @@ public class ContentPresenter extends ContentContract.Presenter {
     /**
      * Returns the same view as getView().
      */
-    public final ContentContract.View2 getFeeds() {
+    public final ContentContract.View getFeeds() {
         return getView();
     }
 }

@@ -69,7 +69,7 @@ public class ContentPresenterTest {
         return taken;
     }
 
-    private final class Screen extends ContentContract.View2 {
+    private final class Screen extends ContentContract.View {
         public void setTitle(String title) {
             log.add("title " + title);
         }
