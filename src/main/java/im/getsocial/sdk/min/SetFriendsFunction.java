@@ -15,7 +15,7 @@ public class SetFriendsFunction implements Function {
     public final Object apply(Object input) {
         final List<String> userIdList = ((List<String>) input);
         // A null list fails the assertion.
-        Validators.Assertions.assertTrue(Validators.isNotNull((Object) userIdList), "Can not call SetFriendsFunc with null userId list");
+        Validators.Assertions.assertTrue(Validators.isNotNull(userIdList), "Can not call SetFriendsFunc with null userId list");
 
         // An empty list returns a completed task of 0 without calling the service.
         if (userIdList.isEmpty()) {
