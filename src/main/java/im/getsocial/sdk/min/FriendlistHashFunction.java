@@ -8,7 +8,7 @@ public class FriendlistHashFunction implements Function {
 
     @Override
     public final Object apply(Object input) {
-        final String friendlistHash = FriendlistHasher.hash(((List<String>) input));
+        final String friendlistHash = FriendlistHasher.hash((List<String>) input);
         final ParamsRequest request = new ParamsRequest();
         final Map<String, String> data = new HashMap<>();
         // This key must match the property that HasFriendlistChangedFunction reads back.

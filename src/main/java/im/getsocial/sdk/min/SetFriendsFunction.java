@@ -13,7 +13,7 @@ public class SetFriendsFunction implements Function {
 
     @Override
     public final Object apply(Object input) {
-        final List<String> userIdList = ((List<String>) input);
+        final List<String> userIdList = (List<String>) input;
         // A null list fails the assertion.
         Validators.Assertions.assertTrue(Validators.isNotNull(userIdList), "Can not call SetFriendsFunc with null userId list");
 
