@@ -13,7 +13,7 @@ public final class NotificationsSummaryRequest extends ApiRequest {
         execute(Tasks.global().then(new MediaRequest(summaryParams.getUserId(), MediaType.NOTIFICATION_MEDIA)).then(new Task() {
             @Override
             public final Object call() {
-                return NotificationsSummaryRequest.this.getService().getSummary(filters, summaryParams);
+                return getService().getSummary(filters, summaryParams);
             }
         }), callback);
     }
