@@ -27,8 +27,8 @@ public class UserSuggestionAdapter extends BaseListAdapter<UserSuggestion> {
             view = layoutInflater.inflate(R.layout.item_user_suggestion, parent, false);
 
             holder = new ViewHolder();
-            holder.avatarView = (ImageView) view.findViewById(R.id.image_view_user_avatar);
-            holder.nameView = (TextView) view.findViewById(R.id.text_view_user_name);
+            holder.avatarView = view.findViewById(R.id.image_view_user_avatar);
+            holder.nameView = view.findViewById(R.id.text_view_user_name);
 
             view.setTag(holder);
         } else {
