@@ -1,6 +1,7 @@
 package im.getsocial.sdk.min;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class UserSuggestionAdapter extends BaseListAdapter<UserSuggestion> {
         holder.nameView.setText(item.getName());
         // The background is reset to fully transparent ARGB 0 on every bind, recycled rows
         // included.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         return view;
     }
 
