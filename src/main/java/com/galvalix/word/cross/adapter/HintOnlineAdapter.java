@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,10 +67,9 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
         this.wordlist = highlightallwords;
         this.boost = b;
 
-        this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
-        // Mode 0 is MODE_PRIVATE; this same "prefname" file holds the hint counts that hintOptions
-        // reads.
-        this.prefs = context.getSharedPreferences("prefname", 0);
+        this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // This same "prefname" file holds the hint counts that hintOptions reads.
+        this.prefs = context.getSharedPreferences("prefname", Context.MODE_PRIVATE);
         this.prefEditor = this.prefs.edit();
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -118,11 +118,10 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
 
     private void hintOptions(ItemRowHolder holder, final int position) {
         if (!((Wordans) this.wordlist.get(position)).isHighlighted()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.boosters.setVisibility(0);
-            holder.hintDirectionno.setVisibility(8);
-            holder.hintLocationno.setVisibility(8);
-            holder.hintLetterno.setVisibility(8);
+            holder.boosters.setVisibility(View.VISIBLE);
+            holder.hintDirectionno.setVisibility(View.GONE);
+            holder.hintLocationno.setVisibility(View.GONE);
+            holder.hintLetterno.setVisibility(View.GONE);
             // Direction is offered only while the stored count is positive and the word has no
             // direction yet (0).
             if (this.prefs.getInt("hintdirection", 0) > 0 && ((Wordans) this.wordlist.get(position)).getDirection() == 0) {
@@ -171,7 +170,7 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
             return;
         }
         // Reached only for highlighted words.
-        holder.boosters.setVisibility(8);
+        holder.boosters.setVisibility(View.GONE);
     }
 
 
@@ -186,8 +185,7 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
         for (int i = 0; i < word.length(); i++) {
             TextBoxRubikRegular letter = new TextBoxRubikRegular(this.mContext);
             letter.setLayoutParams(lp);
-            // 17 is Gravity.CENTER.
-            letter.setGravity(17);
+            letter.setGravity(Gravity.CENTER);
             letter.setTextSize(9.0f);
             if (isAns) {
                 letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
