@@ -85,23 +85,23 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
         // addLettersAtPlace and addDirectionAtPlace only ever append to holder.letters, so a
         // reused holder would keep the previous row's circles.
         holder.setIsRecyclable(false);
-        holder.hint.setText(new StringBuilder().append("").append(this.wordlist.get(position).getHint()).toString());
+        holder.hint.setText("" + this.wordlist.get(position).getHint());
         // A highlighted word shows every letter and hides the boosters.
-        if (((Wordans) this.wordlist.get(position)).isHighlighted()) {
+        if (this.wordlist.get(position).isHighlighted()) {
             holder.hint.setTextColor(Color.parseColor("#63c733"));
-            addLettersAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getWord(), true, -1, position);
+            addLettersAtPlace(holder.letters, this.wordlist.get(position).getWord(), true, -1, position);
         } else {
             holder.hint.setTextColor(Color.parseColor("#ffffff"));
             // An unhighlighted word shows at most the single letter at revealpos.
-            addLettersAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getWord(), false, ((Wordans) this.wordlist.get(position)).getRevealpos(), position);
+            addLettersAtPlace(holder.letters, this.wordlist.get(position).getWord(), false, this.wordlist.get(position).getRevealpos(), position);
         }
         // Added after the letters, so the direction icon always ends the row.
-        addDirectionAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getDirection());
+        addDirectionAtPlace(holder.letters, this.wordlist.get(position).getDirection());
         hintOptions(holder, position);
     }
 
     private void hintOptions(ItemRowHolder holder, final int position) {
-        if (!((Wordans) this.wordlist.get(position)).isHighlighted()) {
+        if (!this.wordlist.get(position).isHighlighted()) {
             Log.e("condition ", "inside : 1");
             holder.boosters.setVisibility(View.VISIBLE);
             holder.hintDirectionno.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
             holder.hintLetterno.setVisibility(View.GONE);
             // Direction is offered only while the stored count is positive and the word has no
             // direction yet (0).
-            if (this.prefs.getInt("hintdirection", 0) > 0 && ((Wordans) this.wordlist.get(position)).getDirection() == 0) {
+            if (this.prefs.getInt("hintdirection", 0) > 0 && this.wordlist.get(position).getDirection() == 0) {
                 holder.hintDirection.setImageResource(R.drawable.hint_direction);
                 holder.hintDirection.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -125,7 +125,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
             }
             // The letter hint is offered only with a positive count and while no letter is
             // revealed (-1).
-            if (this.prefs.getInt("hintletter", 0) <= 0 || ((Wordans) this.wordlist.get(position)).getRevealpos() != -1) {
+            if (this.prefs.getInt("hintletter", 0) <= 0 || this.wordlist.get(position).getRevealpos() != -1) {
                 holder.hintLetter.setImageResource(R.drawable.hint_letter_no);
                 holder.hintLetter.setOnClickListener(null);
             } else {
@@ -140,7 +140,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
             }
             // The location hint is refused once isBoosterlocation is set or the count is not
             // positive.
-            if (this.prefs.getInt("hintlocation", 0) <= 0 || ((Wordans) this.wordlist.get(position)).isBoosterlocation()) {
+            if (this.prefs.getInt("hintlocation", 0) <= 0 || this.wordlist.get(position).isBoosterlocation()) {
                 holder.hintLocation.setImageResource(R.drawable.hint_location_no);
                 holder.hintLocation.setOnClickListener(null);
                 // Returning here skips the GONE below, so the booster row stays visible.
@@ -176,13 +176,13 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
             letter.setGravity(Gravity.CENTER);
             letter.setTextSize(9.0f);
             if (isAns) {
-                letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
+                letter.setText("" + String.valueOf(word.charAt(i)));
                 letter.setTextColor(Color.parseColor("#ffffff"));
                 letter.setBackgroundResource(R.drawable.game_circle_ans);
             } else {
                 // revealpos -1 matches no index, so every circle stays blank.
                 if (i == revealpos) {
-                    letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
+                    letter.setText("" + String.valueOf(word.charAt(i)));
                 } else {
                     letter.setText("");
                 }
@@ -214,7 +214,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public class ItemRowHolder extends RecyclerView.ViewHolder {

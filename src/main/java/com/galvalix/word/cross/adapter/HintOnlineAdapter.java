@@ -95,36 +95,36 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
         // The letters layout is only ever appended to, so a reused holder would show the previous
         // row's circles as well.
         holder.setIsRecyclable(false);
-        holder.hint.setText(new StringBuilder().append("").append(this.wordlist.get(position).getHint()).toString());
-        if (((Wordans) this.wordlist.get(position)).isHighlighted()) {
+        holder.hint.setText("" + this.wordlist.get(position).getHint());
+        if (this.wordlist.get(position).isHighlighted()) {
             // Player 1 gets green, and any other player value gets red.
-            if (((Wordans) this.wordlist.get(position)).getPlayer() == 1) {
+            if (this.wordlist.get(position).getPlayer() == 1) {
                 holder.hint.setTextColor(Color.parseColor("#63c733"));
             } else {
                 holder.hint.setTextColor(Color.parseColor("#fe5f55"));
             }
             // The player value picks the circle background for a found word.
-            addLettersAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getWord(), true, -1, ((Wordans) this.wordlist.get(position)).getPlayer());
+            addLettersAtPlace(holder.letters, this.wordlist.get(position).getWord(), true, -1, this.wordlist.get(position).getPlayer());
         } else {
             holder.hint.setTextColor(Color.parseColor("#ffffff"));
             // An unfound word shows at most the letter at revealpos; player has no effect when
             // isAns is false.
-            addLettersAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getWord(), false, ((Wordans) this.wordlist.get(position)).getRevealpos(), ((Wordans) this.wordlist.get(position)).getPlayer());
+            addLettersAtPlace(holder.letters, this.wordlist.get(position).getWord(), false, this.wordlist.get(position).getRevealpos(), this.wordlist.get(position).getPlayer());
         }
         // Added after the letters, so the direction icon always ends the row.
-        addDirectionAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getDirection());
+        addDirectionAtPlace(holder.letters, this.wordlist.get(position).getDirection());
         hintOptions(holder, position);
     }
 
     private void hintOptions(ItemRowHolder holder, final int position) {
-        if (!((Wordans) this.wordlist.get(position)).isHighlighted()) {
+        if (!this.wordlist.get(position).isHighlighted()) {
             holder.boosters.setVisibility(View.VISIBLE);
             holder.hintDirectionno.setVisibility(View.GONE);
             holder.hintLocationno.setVisibility(View.GONE);
             holder.hintLetterno.setVisibility(View.GONE);
             // Direction is offered only while the stored count is positive and the word has no
             // direction yet (0).
-            if (this.prefs.getInt("hintdirection", 0) > 0 && ((Wordans) this.wordlist.get(position)).getDirection() == 0) {
+            if (this.prefs.getInt("hintdirection", 0) > 0 && this.wordlist.get(position).getDirection() == 0) {
                 holder.hintDirection.setImageResource(R.drawable.hint_direction);
                 holder.hintDirection.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -138,7 +138,7 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
                 // Clearing the listener keeps a disabled button from still spending a hint.
                 holder.hintDirection.setOnClickListener(null);
             }
-            if (this.prefs.getInt("hintletter", 0) <= 0 || ((Wordans) this.wordlist.get(position)).getRevealpos() != -1) {
+            if (this.prefs.getInt("hintletter", 0) <= 0 || this.wordlist.get(position).getRevealpos() != -1) {
                 holder.hintLetter.setImageResource(R.drawable.hint_letter_no);
                 holder.hintLetter.setOnClickListener(null);
             } else {
@@ -153,7 +153,7 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
             }
             // The location hint is refused once isBoosterlocation is set or the count is not
             // positive.
-            if (this.prefs.getInt("hintlocation", 0) <= 0 || ((Wordans) this.wordlist.get(position)).isBoosterlocation()) {
+            if (this.prefs.getInt("hintlocation", 0) <= 0 || this.wordlist.get(position).isBoosterlocation()) {
                 holder.hintLocation.setImageResource(R.drawable.hint_location_no);
                 holder.hintLocation.setOnClickListener(null);
                 // Returning here skips the GONE below, so the booster row stays visible.
@@ -188,7 +188,7 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
             letter.setGravity(Gravity.CENTER);
             letter.setTextSize(9.0f);
             if (isAns) {
-                letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
+                letter.setText("" + String.valueOf(word.charAt(i)));
                 letter.setTextColor(Color.parseColor("#ffffff"));
                 // Player 1 uses the standard answer circle; every other value uses the second
                 // player's circle.
@@ -200,7 +200,7 @@ public class HintOnlineAdapter extends RecyclerView.Adapter<HintOnlineAdapter.It
             } else {
                 // revealpos -1 matches no index, so every circle stays blank.
                 if (i == revealpos) {
-                    letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
+                    letter.setText("" + String.valueOf(word.charAt(i)));
                 } else {
                     letter.setText("");
                 }
