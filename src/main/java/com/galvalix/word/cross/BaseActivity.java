@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity implements RewardedVideoAdLi
         super.onCreate(savedInstanceState);
         // Portrait is requested only below SDK 26. From SDK 26 up, this class requests no
         // orientation.
-        if (Build.VERSION.SDK_INT < 26)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // BonusScreen and FeedBackScreen open the same "prefname" file, so keys such as "balance",
         // "username" and "currentlevel" are shared by every screen.

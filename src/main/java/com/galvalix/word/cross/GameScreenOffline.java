@@ -289,7 +289,7 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
     private void SomethingWrong() {
         AlertDialog.Builder dialog;
         // The Material dialog theme exists only from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             dialog = new AlertDialog.Builder(this);
@@ -543,7 +543,7 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
 
     private void NoInternetPopUp(){
         AlertDialog.Builder dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             dialog = new AlertDialog.Builder(this);
@@ -673,7 +673,7 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
     public void onBackPressed()
     {
         AlertDialog.Builder dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             dialog = new AlertDialog.Builder(this);

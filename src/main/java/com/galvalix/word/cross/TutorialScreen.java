@@ -416,7 +416,7 @@ public class TutorialScreen extends BaseActivity implements GridTutorial.Update,
         AlertDialog.Builder builder;
         // The Material alert theme exists only from API 21, so older devices use the default
         // dialog.
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         }
@@ -453,7 +453,7 @@ public class TutorialScreen extends BaseActivity implements GridTutorial.Update,
     private void TutorialComplete()
     {
         AlertDialog.Builder builder;
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             builder = new AlertDialog.Builder(this, R.style.PauseDialog);
 
@@ -494,7 +494,7 @@ public class TutorialScreen extends BaseActivity implements GridTutorial.Update,
     private void TutorialInGameComplete()
     {
         AlertDialog.Builder builder;
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             builder = new AlertDialog.Builder(this, R.style.PauseDialog);
 

@@ -143,7 +143,7 @@ public class OfflineSectionAdapter extends RecyclerView.Adapter<OfflineSectionAd
             AlertDialog.Builder builder = null;
             // The Material alert theme exists only from API 21, so older devices use the default
             // dialog theme.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(mContext, android.R.style.Theme_Material_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(mContext);
@@ -161,7 +161,7 @@ public class OfflineSectionAdapter extends RecyclerView.Adapter<OfflineSectionAd
 
     private void ChapterLocked() {
         AlertDialog.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(mContext, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(mContext);
@@ -274,7 +274,7 @@ public class OfflineSectionAdapter extends RecyclerView.Adapter<OfflineSectionAd
         prefEditor.putLong("balance", prefs.getLong("balance", 0) + OfflineStatus.winAmount[headpos] / 2);
         prefEditor.commit();
         AlertDialog.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(mContext, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(mContext);
