@@ -86,7 +86,7 @@ public class GameScreenOffline extends BaseActivity implements GridPaintOffline.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("prefname", 0);
+        prefs = getSharedPreferences("prefname", MODE_PRIVATE);
         prefEditor = prefs.edit();
         group = prefs.getInt("Group", 0);
         child = prefs.getInt("child",0);

@@ -55,7 +55,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 
-		prefs = getSharedPreferences("prefname", 0);
+		prefs = getSharedPreferences("prefname", MODE_PRIVATE);
 		prefEditor = prefs.edit();
 
 		mainLayout = new SettingView(this);

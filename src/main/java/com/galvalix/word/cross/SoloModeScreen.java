@@ -81,7 +81,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		prefs = getSharedPreferences("prefname", 0);
+		prefs = getSharedPreferences("prefname", MODE_PRIVATE);
 		prefEditor = prefs.edit();
 		mainLayout = new ViewSoloScreen(this);
 

@@ -54,7 +54,7 @@ public class SplashScreen extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.splash_screen);
-        prefs = getSharedPreferences("prefname", 0);
+        prefs = getSharedPreferences("prefname", MODE_PRIVATE);
         prefEditor = prefs.edit();
         img=(ImageView)findViewById(R.id.img);
          if (prefs.getBoolean("firstlogin", true)) {

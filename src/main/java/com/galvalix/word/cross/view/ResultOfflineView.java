@@ -29,8 +29,7 @@ public class ResultOfflineView extends AbstractRelativeLayout {
         super(context);
         // The cast throws ClassCastException for any other context.
         mContext = (ResultScreenOffline) context;
-        // Mode 0 is MODE_PRIVATE.
-        prefs = mContext.getSharedPreferences("prefname", 0);
+        prefs = mContext.getSharedPreferences("prefname", Context.MODE_PRIVATE);
     }
 
     @Override
