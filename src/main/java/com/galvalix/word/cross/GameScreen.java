@@ -1,5 +1,6 @@
 package com.galvalix.word.cross;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -660,8 +661,8 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled popups change nothing and spend no booster.
-        if (resultCode == -1) {
+        // Cancelled popups change nothing and spend no booster.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 300) {
 
                 // -1 means the popup returned no word position.

@@ -722,7 +722,7 @@ public class ResultScreenOnline extends Fragment implements View.OnClickListener
 		winamountp1.getLocationOnScreen(winv);
 		if (potImage != null) {
 			final ImageView hiddentxt = (ImageView) mainLayout
-					.findViewById((int) fragid_hidden + 50);
+					.findViewById(fragid_hidden + Id_HiddenImage1);
 			if (hiddentxt != null) {
 				final AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) hiddentxt
 						.getLayoutParams();
@@ -770,7 +770,7 @@ public class ResultScreenOnline extends Fragment implements View.OnClickListener
 		winamountp2.getLocationOnScreen(winv);
 		if (potImage != null) {
 			final ImageView hiddentxt = (ImageView) mainLayout
-					.findViewById((int) fragid_hidden + 100);
+					.findViewById(fragid_hidden + Id_HiddenImage2);
 			if (hiddentxt != null) {
 				final AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) hiddentxt
 						.getLayoutParams();

@@ -325,8 +325,8 @@ public class TutorialScreen extends BaseActivity implements GridTutorial.Update,
             handimg.setLayoutParams(params);
             handimg.setVisibility(View.VISIBLE);
             trans=new Scaleandtransition(1200,currentx,curenty,endx,endy);
-            // A repeat count of -1 loops the animation until it is cleared, which gameOver does.
-            trans.setRepeatCount(-1);
+            // An infinite repeat count loops the animation until it is cleared, which gameOver does.
+            trans.setRepeatCount(Animation.INFINITE);
             // The animation starts after a 1500 ms delay.
             trans.setStartOffset(1500);
             trans.setAnimationListener(new Animation.AnimationListener() {

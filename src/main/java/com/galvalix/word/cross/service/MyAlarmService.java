@@ -122,7 +122,7 @@ public class MyAlarmService extends Service {
 				.setSmallIcon(R.drawable.icon96)
 				.setLargeIcon(
 						BitmapFactory.decodeResource(resources,
-								R.drawable.icon96)).setDefaults(6)
+								R.drawable.icon96)).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
 				.setTicker(resources.getString(R.string.ticker_text))
 				.setWhen(System.currentTimeMillis()).setAutoCancel(true)
 				.setContentTitle(resources.getString(R.string.notification_title))

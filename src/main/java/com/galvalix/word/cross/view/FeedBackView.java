@@ -1,6 +1,7 @@
 package com.galvalix.word.cross.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -48,8 +49,7 @@ public class FeedBackView extends AbstractRelativeLayout {
         feedbackText.setId(1);
         // The padding is in raw pixels and is not scaled like the layout params.
         feedbackText.setPadding(10, 10, 10, 10);
-        // top | left
-        feedbackText.setGravity(51);
+        feedbackText.setGravity(Gravity.TOP | Gravity.LEFT);
         addView(feedbackText);
 
         ImageView imgSubmit = new ImageView(mContext);
