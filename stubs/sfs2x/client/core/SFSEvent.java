@@ -9,6 +9,7 @@ public class SFSEvent extends BaseEvent {
     public static final String CONNECTION_LOST = "connectionLost";
     public static final String LOGIN = "login";
     public static final String ROOM_JOIN = "roomJoin";
+    public static final String ROOM_JOIN_ERROR = "roomJoinError";
     public static final String EXTENSION_RESPONSE = "extensionResponse";
 
     public SFSEvent(String type, Map<String, Object> arguments) {

@@ -567,12 +567,12 @@ public class MainMenuScreen extends BaseActivity implements HomeScreenAdapter.Ro
 
         // Every call adds this activity as a listener again and then starts a connection.
         sfsClient = SFSController.getSFSClient();
-        sfsClient.addEventListener("connection", this);          // SFSEvent.CONNECTION
-        sfsClient.addEventListener("connectionLost", this);      // SFSEvent.CONNECTION_LOST
-        sfsClient.addEventListener("login", this);               // SFSEvent.LOGIN
-        sfsClient.addEventListener("extensionResponse", this);   // SFSEvent.EXTENSION_RESPONSE
-        sfsClient.addEventListener("roomJoin", this);            // SFSEvent.ROOM_JOIN
-        sfsClient.addEventListener("roomJoinError", this);       // SFSEvent.ROOM_JOIN_ERROR
+        sfsClient.addEventListener(SFSEvent.CONNECTION, this);
+        sfsClient.addEventListener(SFSEvent.CONNECTION_LOST, this);
+        sfsClient.addEventListener(SFSEvent.LOGIN, this);
+        sfsClient.addEventListener(SFSEvent.EXTENSION_RESPONSE, this);
+        sfsClient.addEventListener(SFSEvent.ROOM_JOIN, this);
+        sfsClient.addEventListener(SFSEvent.ROOM_JOIN_ERROR, this);
         startConnection();
     }
 
