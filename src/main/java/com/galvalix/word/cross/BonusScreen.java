@@ -76,7 +76,7 @@ public class BonusScreen extends BaseActivity implements View.OnClickListener {
             return;
         }
         mLastClickTime = SystemClock.elapsedRealtime();
-        int id = ((Integer) view.getId()).intValue();
+        int id = view.getId();
         switch (id) {
             case ID_BOX:
                 // Detaching both listeners stops a second box tap from rolling a new bonus, and
@@ -184,7 +184,7 @@ public class BonusScreen extends BaseActivity implements View.OnClickListener {
                         new Rotate3dAnimation(1200, 0, -1080, 0, 10, 0, 10,
                                 coinleft,
                                 cointop,
-                                ((BonusView) mainLayout).screenWidth - coin_Image.getWidth() * 2,
+                                mainLayout.screenWidth - coin_Image.getWidth() * 2,
                                 0);
                 rotation.setStartOffset(i * 200 + 1000);
 

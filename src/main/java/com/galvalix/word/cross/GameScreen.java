@@ -241,7 +241,7 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
 
         // Shows only the first word of the name. index > 0 means a name starting with a space is
         // shown whole.
-        int index = prefs.getString("username", "").indexOf((int) ' ');
+        int index = prefs.getString("username", "").indexOf(' ');
 
         if (index > 0)
             player1Name.setText("" + prefs.getString("username", "").substring(0, index));
@@ -259,7 +259,7 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         player2Level.setText("Level " + bundle.getString("player2Level"));
 
         String p2name = bundle.getString("player2Name");
-        int index2 = p2name.indexOf((int) ' ');
+        int index2 = p2name.indexOf(' ');
 
         if (index2 > 0)
             player2Name.setText("" + p2name.substring(0, index2));

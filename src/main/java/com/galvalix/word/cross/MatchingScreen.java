@@ -462,8 +462,8 @@ public class MatchingScreen extends Fragment implements View.OnClickListener{
                         (android.widget.AbsoluteLayout.LayoutParams) hiddentxt.getLayoutParams();
                 // The coin starts 10px right of and below the top-left of player 1's background.
                 // This offset is not scaled to the screen.
-                absParams.x = (int) wheelPosition[0] + 10;
-                absParams.y = (int) wheelPosition[1] + 10;
+                absParams.x = wheelPosition[0] + 10;
+                absParams.y = wheelPosition[1] + 10;
                 hiddentxt.setLayoutParams(absParams);
                 hiddentxt.setVisibility(View.VISIBLE);
                 // The coin stays blank until its delayed animation starts and sets the coin
@@ -515,8 +515,8 @@ public class MatchingScreen extends Fragment implements View.OnClickListener{
                 // Player 2's coins start at the horizontal middle of its background. They fly to
                 // 75 scaled px left of the pot, whereas player 1's coins fly to 25 scaled px right
                 // of it.
-                absParams.x = (int) wheelPosition[0] + player2_bg.getWidth()/2;
-                absParams.y = (int) wheelPosition[1] + 10;
+                absParams.x = wheelPosition[0] + player2_bg.getWidth()/2;
+                absParams.y = wheelPosition[1] + 10;
                 hiddentxt.setLayoutParams(absParams);
                 hiddentxt.setVisibility(View.VISIBLE);
                 hiddentxt.setBackgroundResource(0);

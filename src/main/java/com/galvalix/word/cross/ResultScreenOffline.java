@@ -103,7 +103,7 @@ public class ResultScreenOffline extends BaseActivity implements View.OnClickLis
             Answers.getInstance().logCustom(new CustomEvent("Result Offline").putCustomAttribute("Game", "won"));
 
             //betted coins for level
-            prefEditor.putLong("yourbet", apppref.getLong("yourbet", 0) + (long) (5));
+            prefEditor.putLong("yourbet", apppref.getLong("yourbet", 0) + 5);
             prefEditor.commit();
 
             addBalance(OfflineStatus.winAmount[prefs.getInt("Group", 0)]);
@@ -205,7 +205,7 @@ public class ResultScreenOffline extends BaseActivity implements View.OnClickLis
         }
 
         //betted coins for level
-        prefEditor.putLong("yourbet", apppref.getLong("yourbet", 0) + (long) (5));
+        prefEditor.putLong("yourbet", apppref.getLong("yourbet", 0) + 5);
         prefEditor.commit();
 
         showprogress();

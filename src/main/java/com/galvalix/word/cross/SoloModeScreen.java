@@ -390,7 +390,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 
 						count++;
 						int seconds = (int) ((timeDiff) / 1000);
-						seconds = seconds - (int) count;
+						seconds = seconds - count;
 						if (seconds > 0)
 						{
 

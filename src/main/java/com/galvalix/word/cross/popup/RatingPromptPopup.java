@@ -75,7 +75,7 @@ public class RatingPromptPopup extends BaseActivity implements View.OnClickListe
                     // guards it. Whether a rating is actually left is not checked. A balance of
                     // 500 becomes 3500.
                     if(!prefs.getBoolean("ratingdone", false)){
-                        long temp_coin = prefs.getLong("balance", (long) 0);
+                        long temp_coin = prefs.getLong("balance", 0);
                         temp_coin = temp_coin + 3000;
                         prefEditor.putLong("balance",temp_coin);
                         prefEditor.putBoolean("ratingdone", true);
