@@ -50,8 +50,6 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Random;
 
-import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
-
 import sfs2x.client.entities.Room;
 import sfs2x.client.requests.ExtensionRequest;
 import sfs2x.client.requests.JoinRoomRequest;
@@ -250,7 +248,6 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
 
         // A stored URL needs more than 2 characters to load; otherwise the guest picture is used.
         if (prefs.getString("imgurl", "").length() > 2) {
-            new RoundedCornersTransformation(30, 10);
             Picasso.with(getActivity()).load(prefs.getString("imgurl", "")).transform(new CircleTransform()).into(player1bg);
         } else {
             Picasso.with(getActivity()).load(R.drawable.guest).transform(new CircleTransform()).into(player1bg);
@@ -284,7 +281,6 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
             Picasso.with(getActivity()).load(OnlineHelper.Values[Integer.parseInt(imgurl)]).transform(new CircleTransform()).into(player2bg);
 
         } else if (imgurl.length() > 5) {
-            new RoundedCornersTransformation(30, 10);
             Picasso.with(getActivity()).load(imgurl).transform(new CircleTransform()).into(player2bg);
         } else {
             player2bg.setImageResource(R.drawable.guest2);
