@@ -20,8 +20,8 @@ public class AbstractRelativeLayout extends RelativeLayout {
       * true scales by width (val / 750), false by height (val / 1334). Integer division truncates,
       * so 290 on a 1080-wide view gives 290*1080/750 = 417.
       */
-     public int getAdjustedValue(int val, boolean wordscount) {
-        return wordscount ? val * screenWidth / 750 : val * screenHeight / 1334;
+     public int getAdjustedValue(int val, boolean byWidth) {
+        return byWidth ? val * screenWidth / 750 : val * screenHeight / 1334;
     }
     /**
      * Scales by height only, so using it for both sides keeps a square a square on any aspect
