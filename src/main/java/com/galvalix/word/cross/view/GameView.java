@@ -63,12 +63,12 @@ public class GameView extends AbstractRelativeLayout{
         recyclerView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         addView(recyclerView);
 
-        ImageView imHintTop = new ImageView(getContext());
-        imHintTop.setLayoutParams(getParamsRelative(90, 90, 150, 50));
-        imHintTop.setBackgroundResource(R.drawable.guest);
-        imHintTop.setScaleType(ImageView.ScaleType.FIT_XY);
-        imHintTop.setId(18);
-        addView(imHintTop);
+        ImageView imPlayer1 = new ImageView(getContext());
+        imPlayer1.setLayoutParams(getParamsRelative(90, 90, 150, 50));
+        imPlayer1.setBackgroundResource(R.drawable.guest);
+        imPlayer1.setScaleType(ImageView.ScaleType.FIT_XY);
+        imPlayer1.setId(18);
+        addView(imPlayer1);
 
         TextBoxRubikMedium user1Name = new TextBoxRubikMedium(getContext());
         user1Name.setLayoutParams(getParamsRelative(120, 40, 25, 60));
@@ -112,11 +112,11 @@ public class GameView extends AbstractRelativeLayout{
         addView(timer);
 
         // No image is set here, unlike the left avatar, which starts with the guest drawable.
-        ImageView imHintMid = new ImageView(getContext());
-        imHintMid.setLayoutParams(getParamsRelative(90, 90, 500, 50));
-        imHintMid.setScaleType(ImageView.ScaleType.FIT_XY);
-        imHintMid.setId(19);
-        addView(imHintMid);
+        ImageView imPlayer2 = new ImageView(getContext());
+        imPlayer2.setLayoutParams(getParamsRelative(90, 90, 500, 50));
+        imPlayer2.setScaleType(ImageView.ScaleType.FIT_XY);
+        imPlayer2.setId(19);
+        addView(imPlayer2);
 
         TextBoxRubikMedium user2Name = new TextBoxRubikMedium(getContext());
         user2Name.setTextColor(Color.WHITE);

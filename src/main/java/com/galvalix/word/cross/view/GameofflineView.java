@@ -63,18 +63,18 @@ public class GameofflineView extends com.galvalix.word.cross.view.AbstractRelati
 
         // This uses the same params as the grid image above, so the painted layer covers it
         // exactly. It must be added after the image to draw over it.
-        GridPaintOffline gameGridTemp = new GridPaintOffline(mContext);
-        gameGridTemp.setLayoutParams(getParamsEqualWidth(720, 720, 15, 143));
-        gameGridTemp.setId(2);
-        addView(gameGridTemp);
+        GridPaintOffline gridPaint = new GridPaintOffline(mContext);
+        gridPaint.setLayoutParams(getParamsEqualWidth(720, 720, 15, 143));
+        gridPaint.setId(2);
+        addView(gridPaint);
 
-        final RecyclerView rvScoreList = new RecyclerView(mContext);
+        final RecyclerView rvHintList = new RecyclerView(mContext);
         // getParamsHintTop scales this top margin of 900 like a width, not like the other margins.
-        rvScoreList.setLayoutParams(getParamsHintTop(687, 480, 30, 900));
-        rvScoreList.setId(1);
-        rvScoreList.setVisibility(VISIBLE);
-        rvScoreList.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
-        addView(rvScoreList);
+        rvHintList.setLayoutParams(getParamsHintTop(687, 480, 30, 900));
+        rvHintList.setId(1);
+        rvHintList.setVisibility(VISIBLE);
+        rvHintList.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
+        addView(rvHintList);
 
         CircularProgressBar progressBar = new CircularProgressBar(mContext, null);
         progressBar.setLayoutParams(getParamsEqual(100, 100, 10, 30));
@@ -115,29 +115,29 @@ public class GameofflineView extends com.galvalix.word.cross.view.AbstractRelati
         tvUserName.setId(24);
         addView(tvUserName);
 
-        TextBoxRubikMedium tvGameName = new TextBoxRubikMedium(mContext);
-        tvGameName.setLayoutParams(getParamsRelative(121, 60, 316, 61));
-        tvGameName.setText("timer");
-        tvGameName.setTextSize(13f);
-        tvGameName.setTextColor(Color.parseColor("#ffffff"));
-        tvGameName.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        tvGameName.setId(3);
-        addView(tvGameName);
+        TextBoxRubikMedium tvTimer = new TextBoxRubikMedium(mContext);
+        tvTimer.setLayoutParams(getParamsRelative(121, 60, 316, 61));
+        tvTimer.setText("timer");
+        tvTimer.setTextSize(13f);
+        tvTimer.setTextColor(Color.parseColor("#ffffff"));
+        tvTimer.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        tvTimer.setId(3);
+        addView(tvTimer);
 
         ImageView score = new ImageView(mContext);
         score.setLayoutParams(getParamsRelative(226, 60, 442, 61));
         addView(score);
 
-        TextBoxRubikLight tvLevel = new TextBoxRubikLight(mContext);
-        tvLevel.setLayoutParams(getParamsRelative(226, 60, 115, 75));
-        tvLevel.setText("");
-        tvLevel.setTextSize(10f);
+        TextBoxRubikLight tvBalance = new TextBoxRubikLight(mContext);
+        tvBalance.setLayoutParams(getParamsRelative(226, 60, 115, 75));
+        tvBalance.setText("");
+        tvBalance.setTextSize(10f);
         // The format is #AARRGGBB. Alpha 0x88 is 136 of 255, so this is white at about 53%
         // opacity.
-        tvLevel.setTextColor(Color.parseColor("#88ffffff"));
-        tvLevel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        tvLevel.setId(5);
-        addView(tvLevel);
+        tvBalance.setTextColor(Color.parseColor("#88ffffff"));
+        tvBalance.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        tvBalance.setId(5);
+        addView(tvBalance);
 
         TextBoxRubikMedium tvScore = new TextBoxRubikMedium(mContext);
         tvScore.setLayoutParams(getParamsRelative(115, 60, 600, 61));
