@@ -53,14 +53,14 @@ public class ViewHomeScreen extends AbstractRelativeLayout {
         imgGiftCoins.setImageResource(R.drawable.home_gift_open);
         addView(imgGiftCoins);
 
-        ImageView imgClockTimer = new ImageView(getContext());
+        ImageView imgGiftClosed = new ImageView(getContext());
         // Shares the gift's slot (75 by 63 at 298,4). Added later, the closed image draws over the
         // open one.
-        imgClockTimer.setLayoutParams(getParamsRelative(75, 63, 298, 4));
-        imgClockTimer.setId(30);
-        imgClockTimer.setScaleType(ImageView.ScaleType.FIT_XY);
-        imgClockTimer.setImageResource(R.drawable.home_gift_closed);
-        addView(imgClockTimer);
+        imgGiftClosed.setLayoutParams(getParamsRelative(75, 63, 298, 4));
+        imgGiftClosed.setId(30);
+        imgGiftClosed.setScaleType(ImageView.ScaleType.FIT_XY);
+        imgGiftClosed.setImageResource(R.drawable.home_gift_closed);
+        addView(imgGiftClosed);
 
         TextBoxRubikMedium countingTimer = new TextBoxRubikMedium(getContext());
         // At 114 wide from x 280, the timer is centred under the 75-wide gift slot (centres near
@@ -146,10 +146,10 @@ public class ViewHomeScreen extends AbstractRelativeLayout {
         txtDirection.setId(70);
         addView(txtDirection);
 
-        ImageView imgLocation = new ImageView(getContext());
-        imgLocation.setLayoutParams(getParamsEqual(38, 38, 537, 53));
-        imgLocation.setBackgroundResource(R.drawable.hint_letter);
-        addView(imgLocation);
+        ImageView imgLetter = new ImageView(getContext());
+        imgLetter.setLayoutParams(getParamsEqual(38, 38, 537, 53));
+        imgLetter.setBackgroundResource(R.drawable.hint_letter);
+        addView(imgLetter);
 
         TextBoxRubikMedium txtLetter = new TextBoxRubikMedium(getContext());
         txtLetter.setLayoutParams(getParamsEqual(57, 34, 577, 55));
@@ -160,10 +160,10 @@ public class ViewHomeScreen extends AbstractRelativeLayout {
         txtLetter.setId(71);
         addView(txtLetter);
 
-        ImageView imgLetter = new ImageView(getContext());
-        imgLetter.setLayoutParams(getParamsEqual(38, 38, 646, 53));
-        imgLetter.setBackgroundResource(R.drawable.hint_location);
-        addView(imgLetter);
+        ImageView imgLocation = new ImageView(getContext());
+        imgLocation.setLayoutParams(getParamsEqual(38, 38, 646, 53));
+        imgLocation.setBackgroundResource(R.drawable.hint_location);
+        addView(imgLocation);
 
         TextBoxRubikMedium txtLocation = new TextBoxRubikMedium(getContext());
         txtLocation.setLayoutParams(getParamsEqual(57, 34, 687, 55));
@@ -211,17 +211,17 @@ public class ViewHomeScreen extends AbstractRelativeLayout {
         imgSetting.setId(25);
         addView(imgSetting);
 
-        ImageView mBtnInbox = new ImageView(getContext());
-        mBtnInbox.setLayoutParams(getParamsRelative(400, 118, 176, 1152));
-        mBtnInbox.setImageResource(R.drawable.playcampaign);
-        mBtnInbox.setScaleType(ImageView.ScaleType.FIT_XY);
-        mBtnInbox.setId(26);
-        addView(mBtnInbox);
+        ImageView imgCampaign = new ImageView(getContext());
+        imgCampaign.setLayoutParams(getParamsRelative(400, 118, 176, 1152));
+        imgCampaign.setImageResource(R.drawable.playcampaign);
+        imgCampaign.setScaleType(ImageView.ScaleType.FIT_XY);
+        imgCampaign.setId(26);
+        addView(imgCampaign);
 
-        ImageView imgInbox = new ImageView(getContext());
-        imgInbox.setLayoutParams(getParamsRelative(120, 152, 620, 1152));
-        imgInbox.setImageResource(R.drawable.storeicon);
-        imgInbox.setId(27);
-        addView(imgInbox);
+        ImageView imgStore = new ImageView(getContext());
+        imgStore.setLayoutParams(getParamsRelative(120, 152, 620, 1152));
+        imgStore.setImageResource(R.drawable.storeicon);
+        imgStore.setId(27);
+        addView(imgStore);
     }
 }

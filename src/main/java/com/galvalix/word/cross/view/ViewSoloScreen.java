@@ -65,15 +65,15 @@ public class ViewSoloScreen extends AbstractRelativeLayout {
         imgGiftCoins.setImageResource(R.drawable.home_gift_open);
         addView(imgGiftCoins);
 
-        ImageView imgClockTimer = new ImageView(mContext);
+        ImageView imgGiftClosed = new ImageView(mContext);
         // Same slot as the gift, and the closed image draws on top. Only VISIBLE views receive
         // touches, so the gift (28) gets taps when 30 is hidden.
-        imgClockTimer.setLayoutParams(getParamsRelative(75, 63, 298, 4));
-        imgClockTimer.setId(30);
-        imgClockTimer.setOnClickListener(mContext);
-        imgClockTimer.setScaleType(ImageView.ScaleType.FIT_XY);
-        imgClockTimer.setImageResource(R.drawable.home_gift_closed);
-        addView(imgClockTimer);
+        imgGiftClosed.setLayoutParams(getParamsRelative(75, 63, 298, 4));
+        imgGiftClosed.setId(30);
+        imgGiftClosed.setOnClickListener(mContext);
+        imgGiftClosed.setScaleType(ImageView.ScaleType.FIT_XY);
+        imgGiftClosed.setImageResource(R.drawable.home_gift_closed);
+        addView(imgGiftClosed);
 
         TextBoxRubikMedium countingTimer = new TextBoxRubikMedium(mContext);
         countingTimer.setLayoutParams(getParamsRelative(114, 30, 280, 70));
@@ -149,10 +149,10 @@ public class ViewSoloScreen extends AbstractRelativeLayout {
         txtDirection.setId(70);
         addView(txtDirection);
 
-        ImageView imgLocation = new ImageView(mContext);
-        imgLocation.setLayoutParams(getParamsEqual(38, 38, 537, 53));
-        imgLocation.setBackgroundResource(R.drawable.hint_letter);
-        addView(imgLocation);
+        ImageView imgLetter = new ImageView(mContext);
+        imgLetter.setLayoutParams(getParamsEqual(38, 38, 537, 53));
+        imgLetter.setBackgroundResource(R.drawable.hint_letter);
+        addView(imgLetter);
 
         TextBoxRubikMedium txtLetter = new TextBoxRubikMedium(mContext);
         txtLetter.setLayoutParams(getParamsEqual(57, 34, 577, 55));
@@ -163,10 +163,10 @@ public class ViewSoloScreen extends AbstractRelativeLayout {
         txtLetter.setId(71);
         addView(txtLetter);
 
-        ImageView imgLetter = new ImageView(mContext);
-        imgLetter.setLayoutParams(getParamsEqual(38, 38, 646, 53));
-        imgLetter.setBackgroundResource(R.drawable.hint_location);
-        addView(imgLetter);
+        ImageView imgLocation = new ImageView(mContext);
+        imgLocation.setLayoutParams(getParamsEqual(38, 38, 646, 53));
+        imgLocation.setBackgroundResource(R.drawable.hint_location);
+        addView(imgLocation);
 
         TextBoxRubikMedium txtLocation = new TextBoxRubikMedium(mContext);
         txtLocation.setLayoutParams(getParamsEqual(57, 34, 687, 55));
