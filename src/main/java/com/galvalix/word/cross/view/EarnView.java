@@ -132,60 +132,60 @@ public class EarnView extends AbstractRelativeLayout {
         userName.setId(24);
         mLayout.addView(userName);
 
-        TextBoxRubikLight countBadge = new TextBoxRubikLight(mContext);
-        countBadge.setLayoutParams(getParamsRelative(30, 30, 57, 57));
-        countBadge.setTextSize(9);
-        countBadge.setBackgroundResource(R.drawable.levelcircle);
-        countBadge.setTextColor(Color.parseColor("#FFFFFF"));
-        countBadge.setGravity(Gravity.CENTER);
-        countBadge.setId(17);
-        mLayout.addView(countBadge);
+        TextBoxRubikLight levelBadge = new TextBoxRubikLight(mContext);
+        levelBadge.setLayoutParams(getParamsRelative(30, 30, 57, 57));
+        levelBadge.setTextSize(9);
+        levelBadge.setBackgroundResource(R.drawable.levelcircle);
+        levelBadge.setTextColor(Color.parseColor("#FFFFFF"));
+        levelBadge.setGravity(Gravity.CENTER);
+        levelBadge.setId(17);
+        mLayout.addView(levelBadge);
 
         // The three hint boxes start at 428, 534 and 640, each 104 wide. Every icon and value
         // below is offset from its box's left edge.
-        ImageView imBoxHint = new ImageView(mContext);
-        imBoxHint.setLayoutParams(getParamsRelative(104, 41, 428, 52));
-        imBoxHint.setBackgroundResource(R.drawable.boosterbox);
-        addView(imBoxHint);
-
         ImageView imBoxDirect = new ImageView(mContext);
-        imBoxDirect.setLayoutParams(getParamsRelative(104, 41, 534, 52));
+        imBoxDirect.setLayoutParams(getParamsRelative(104, 41, 428, 52));
         imBoxDirect.setBackgroundResource(R.drawable.boosterbox);
         addView(imBoxDirect);
+
+        ImageView imBoxLetter = new ImageView(mContext);
+        imBoxLetter.setLayoutParams(getParamsRelative(104, 41, 534, 52));
+        imBoxLetter.setBackgroundResource(R.drawable.boosterbox);
+        addView(imBoxLetter);
 
         ImageView imBoxLoc = new ImageView(mContext);
         imBoxLoc.setLayoutParams(getParamsRelative(104, 41, 640, 52));
         imBoxLoc.setBackgroundResource(R.drawable.boosterbox);
         addView(imBoxLoc);
 
-        ImageView imHintLetter = new ImageView(mContext);
-        imHintLetter.setLayoutParams(getParamsEqual(38, 38, 433, 53));
-        imHintLetter.setBackgroundResource(R.drawable.hint_direction);
-        addView(imHintLetter);
-
-        TextBoxRubikMedium hintValue = new TextBoxRubikMedium(mContext);
-        hintValue.setLayoutParams(getParamsEqual(57, 34, 471, 55));
-        hintValue.setTextSize(12);
-        // "100" is only shown until ids 10, 11 and 12 are given real text.
-        hintValue.setText("100");
-        hintValue.setTextColor(Color.parseColor("#ffffff"));
-        hintValue.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        hintValue.setId(10);
-        addView(hintValue);
-
         ImageView imDirect = new ImageView(mContext);
-        imDirect.setLayoutParams(getParamsEqual(38, 38, 537, 53));
-        imDirect.setBackgroundResource(R.drawable.hint_letter);
+        imDirect.setLayoutParams(getParamsEqual(38, 38, 433, 53));
+        imDirect.setBackgroundResource(R.drawable.hint_direction);
         addView(imDirect);
 
-        TextBoxRubikMedium DirectValue = new TextBoxRubikMedium(mContext);
-        DirectValue.setLayoutParams(getParamsEqual(57, 34, 577, 55));
-        DirectValue.setTextSize(12);
-        DirectValue.setText("100");
-        DirectValue.setTextColor(Color.parseColor("#ffffff"));
-        DirectValue.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        DirectValue.setId(11);
-        addView(DirectValue);
+        TextBoxRubikMedium directValue = new TextBoxRubikMedium(mContext);
+        directValue.setLayoutParams(getParamsEqual(57, 34, 471, 55));
+        directValue.setTextSize(12);
+        // "100" is only shown until ids 10, 11 and 12 are given real text.
+        directValue.setText("100");
+        directValue.setTextColor(Color.parseColor("#ffffff"));
+        directValue.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        directValue.setId(10);
+        addView(directValue);
+
+        ImageView imLetter = new ImageView(mContext);
+        imLetter.setLayoutParams(getParamsEqual(38, 38, 537, 53));
+        imLetter.setBackgroundResource(R.drawable.hint_letter);
+        addView(imLetter);
+
+        TextBoxRubikMedium letterValue = new TextBoxRubikMedium(mContext);
+        letterValue.setLayoutParams(getParamsEqual(57, 34, 577, 55));
+        letterValue.setTextSize(12);
+        letterValue.setText("100");
+        letterValue.setTextColor(Color.parseColor("#ffffff"));
+        letterValue.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        letterValue.setId(11);
+        addView(letterValue);
 
         ImageView imloc = new ImageView(mContext);
         imloc.setLayoutParams(getParamsEqual(38, 38, 646, 53));
