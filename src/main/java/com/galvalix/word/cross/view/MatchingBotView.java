@@ -19,7 +19,7 @@ import java.util.Random;
 
 /**
  * Matchmaking screen with two player panels side by side, two sets of hidden cards, a hidden pot
- * and a countdown. Every child is created in initViews, not in the constructor.
+ * and a pot count. Every child is created in initViews, not in the constructor.
  */
 public class MatchingBotView extends com.galvalix.word.cross.view.AbstractRelativeLayout {
     private SharedPreferences prefs;
@@ -94,24 +94,24 @@ public class MatchingBotView extends com.galvalix.word.cross.view.AbstractRelati
         title.setId(1);
         addView(title);
 
-        TextBoxRubikLight minPlayer = new TextBoxRubikLight(mContext);
-        minPlayer.setLayoutParams(getParamsRelative(750, 54, 0, 170));
-        minPlayer.setText("timer");
-        minPlayer.setTextSize(14f);
+        TextBoxRubikLight potSizeText = new TextBoxRubikLight(mContext);
+        potSizeText.setLayoutParams(getParamsRelative(750, 54, 0, 170));
+        potSizeText.setText("timer");
+        potSizeText.setTextSize(14f);
         // Alpha 0x44 is 68 of 255, so this is white at about 27% opacity.
-        minPlayer.setTextColor(Color.parseColor("#44ffffff"));
-        minPlayer.setGravity(Gravity.CENTER);
-        minPlayer.setId(2);
-        addView(minPlayer);
+        potSizeText.setTextColor(Color.parseColor("#44ffffff"));
+        potSizeText.setGravity(Gravity.CENTER);
+        potSizeText.setId(2);
+        addView(potSizeText);
 
-        TextBoxRubikLight maxPlayer = new TextBoxRubikLight(mContext);
-        maxPlayer.setLayoutParams(getParamsRelative(750, 54, 0, 210));
-        maxPlayer.setText("timer");
-        maxPlayer.setTextSize(14f);
-        maxPlayer.setTextColor(Color.parseColor("#44ffffff"));
-        maxPlayer.setGravity(Gravity.CENTER);
-        maxPlayer.setId(3);
-        addView(maxPlayer);
+        TextBoxRubikLight gridSizeText = new TextBoxRubikLight(mContext);
+        gridSizeText.setLayoutParams(getParamsRelative(750, 54, 0, 210));
+        gridSizeText.setText("timer");
+        gridSizeText.setTextSize(14f);
+        gridSizeText.setTextColor(Color.parseColor("#44ffffff"));
+        gridSizeText.setGravity(Gravity.CENTER);
+        gridSizeText.setId(3);
+        addView(gridSizeText);
 
         TextBoxRubikRegular findingText = new TextBoxRubikRegular(mContext);
         findingText.setLayoutParams(getParamsRelative(750, 70, 0, 300));
@@ -125,20 +125,20 @@ public class MatchingBotView extends com.galvalix.word.cross.view.AbstractRelati
         ImageView pot = new ImageView(mContext);
         pot.setLayoutParams(getParamsRelative(160, 140, 295, 1100));
         pot.setId(13);
-        // INVISIBLE keeps the pot's space. The countdown below is GONE and takes none.
+        // INVISIBLE keeps the pot's space. The pot count below is GONE and takes none.
         pot.setVisibility(View.INVISIBLE);
         pot.setBackgroundResource(R.drawable.matchingpot);
         addView(pot);
 
-        TextBoxRubikMedium countdown = new TextBoxRubikMedium(mContext);
-        countdown.setLayoutParams(getParamsRelative(750, 74, 0, 1250));
-        countdown.setTextSize(24f);
-        countdown.setVisibility(View.GONE);
-        countdown.setTextColor(Color.parseColor("#ffffff"));
-        countdown.setGravity(Gravity.CENTER);
-        countdown.setId(53);
-        countdown.setText("");
-        addView(countdown);
+        TextBoxRubikMedium potText = new TextBoxRubikMedium(mContext);
+        potText.setLayoutParams(getParamsRelative(750, 74, 0, 1250));
+        potText.setTextSize(24f);
+        potText.setVisibility(View.GONE);
+        potText.setTextColor(Color.parseColor("#ffffff"));
+        potText.setGravity(Gravity.CENTER);
+        potText.setId(53);
+        potText.setText("");
+        addView(potText);
 
         ImageView redFrame = new ImageView(mContext);
         redFrame.setLayoutParams(getParamsRelative(220, 220, 60, 544));
@@ -173,14 +173,14 @@ public class MatchingBotView extends com.galvalix.word.cross.view.AbstractRelati
         p1Level.setId(6);
         addView(p1Level);
 
-        TextBoxRubikMedium p1TimeTaken = new TextBoxRubikMedium(mContext);
-        p1TimeTaken.setLayoutParams(getParamsRelative(340, 100, 0, 940));
-        p1TimeTaken.setText("");
-        p1TimeTaken.setTextSize(20f);
-        p1TimeTaken.setTextColor(Color.parseColor("#ffffff"));
-        p1TimeTaken.setGravity(Gravity.CENTER);
-        p1TimeTaken.setId(54);
-        addView(p1TimeTaken);
+        TextBoxRubikMedium p1Stake = new TextBoxRubikMedium(mContext);
+        p1Stake.setLayoutParams(getParamsRelative(340, 100, 0, 940));
+        p1Stake.setText("");
+        p1Stake.setTextSize(20f);
+        p1Stake.setTextColor(Color.parseColor("#ffffff"));
+        p1Stake.setGravity(Gravity.CENTER);
+        p1Stake.setId(54);
+        addView(p1Stake);
 
         ImageView blueFrame = new ImageView(mContext);
         blueFrame.setLayoutParams(getParamsRelative(220, 220, 450, 546));
@@ -222,14 +222,14 @@ public class MatchingBotView extends com.galvalix.word.cross.view.AbstractRelati
         p2Level.setId(9);
         addView(p2Level);
 
-        TextBoxRubikMedium p2TimeTaken = new TextBoxRubikMedium(mContext);
-        p2TimeTaken.setLayoutParams(getParamsRelative(340, 100, 390, 940));
-        p2TimeTaken.setText("");
-        p2TimeTaken.setTextSize(20f);
-        p2TimeTaken.setTextColor(Color.parseColor("#ffffff"));
-        p2TimeTaken.setGravity(Gravity.CENTER);
-        p2TimeTaken.setId(55);
-        addView(p2TimeTaken);
+        TextBoxRubikMedium p2Stake = new TextBoxRubikMedium(mContext);
+        p2Stake.setLayoutParams(getParamsRelative(340, 100, 390, 940));
+        p2Stake.setText("");
+        p2Stake.setTextSize(20f);
+        p2Stake.setTextColor(Color.parseColor("#ffffff"));
+        p2Stake.setGravity(Gravity.CENTER);
+        p2Stake.setId(55);
+        addView(p2Stake);
 
         TextBoxRubikRegular vs = new TextBoxRubikRegular(mContext);
         // The label sits between the two frames: red ends at 280 and blue starts at 450.

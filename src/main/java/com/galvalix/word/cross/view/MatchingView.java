@@ -92,24 +92,24 @@ public class MatchingView extends AbstractRelativeLayout {
         titleText.setId(1);
         addView(titleText);
 
-        TextBoxRubikLight timerText = new TextBoxRubikLight(mContext);
-        timerText.setLayoutParams(getParamsRelative(750, 54, 0, 170));
-        timerText.setText("timer");
-        timerText.setTextSize(14.0f);
+        TextBoxRubikLight potSizeText = new TextBoxRubikLight(mContext);
+        potSizeText.setLayoutParams(getParamsRelative(750, 54, 0, 170));
+        potSizeText.setText("timer");
+        potSizeText.setTextSize(14.0f);
         // #44ffffff is ARGB: white at alpha 0x44, about 27 percent opaque.
-        timerText.setTextColor(Color.parseColor("#44ffffff"));
-        timerText.setGravity(Gravity.CENTER);
-        timerText.setId(2);
-        addView(timerText);
+        potSizeText.setTextColor(Color.parseColor("#44ffffff"));
+        potSizeText.setGravity(Gravity.CENTER);
+        potSizeText.setId(2);
+        addView(potSizeText);
 
-        TextBoxRubikLight timerText2 = new TextBoxRubikLight(mContext);
-        timerText2.setLayoutParams(getParamsRelative(750, 54, 0, 210));
-        timerText2.setText("timer");
-        timerText2.setTextSize(14.0f);
-        timerText2.setTextColor(Color.parseColor("#44ffffff"));
-        timerText2.setGravity(Gravity.CENTER);
-        timerText2.setId(3);
-        addView(timerText2);
+        TextBoxRubikLight gridSizeText = new TextBoxRubikLight(mContext);
+        gridSizeText.setLayoutParams(getParamsRelative(750, 54, 0, 210));
+        gridSizeText.setText("timer");
+        gridSizeText.setTextSize(14.0f);
+        gridSizeText.setTextColor(Color.parseColor("#44ffffff"));
+        gridSizeText.setGravity(Gravity.CENTER);
+        gridSizeText.setId(3);
+        addView(gridSizeText);
 
         TextBoxRubikRegular finding_opponent = new TextBoxRubikRegular(mContext);
         finding_opponent.setLayoutParams(getParamsRelative(750, 70, 0, 300));
@@ -173,14 +173,14 @@ public class MatchingView extends AbstractRelativeLayout {
         player1_leveltext.setId(6);
         addView(player1_leveltext);
 
-        TextBoxRubikMedium player1_scoretext = new TextBoxRubikMedium(mContext);
-        player1_scoretext.setLayoutParams(getParamsRelative(340, 100, 0, 940));
-        player1_scoretext.setText("");
-        player1_scoretext.setTextSize(20.0f);
-        player1_scoretext.setTextColor(Color.parseColor("#ffffff"));
-        player1_scoretext.setGravity(Gravity.CENTER);
-        player1_scoretext.setId(54);
-        addView(player1_scoretext);
+        TextBoxRubikMedium player1_staketext = new TextBoxRubikMedium(mContext);
+        player1_staketext.setLayoutParams(getParamsRelative(340, 100, 0, 940));
+        player1_staketext.setText("");
+        player1_staketext.setTextSize(20.0f);
+        player1_staketext.setTextColor(Color.parseColor("#ffffff"));
+        player1_staketext.setGravity(Gravity.CENTER);
+        player1_staketext.setId(54);
+        addView(player1_staketext);
 
         //player 2
         ImageView player2_image = new ImageView(mContext);
@@ -223,14 +223,14 @@ public class MatchingView extends AbstractRelativeLayout {
         player2_leveltext.setId(9);
         addView(player2_leveltext);
 
-        TextBoxRubikMedium player2_scoretext = new TextBoxRubikMedium(mContext);
-        player2_scoretext.setLayoutParams(getParamsRelative(340, 100, 390, 940));
-        player2_scoretext.setText("");
-        player2_scoretext.setTextSize(20.0f);
-        player2_scoretext.setTextColor(Color.parseColor("#ffffff"));
-        player2_scoretext.setGravity(Gravity.CENTER);
-        player2_scoretext.setId(55);
-        addView(player2_scoretext);
+        TextBoxRubikMedium player2_staketext = new TextBoxRubikMedium(mContext);
+        player2_staketext.setLayoutParams(getParamsRelative(340, 100, 390, 940));
+        player2_staketext.setText("");
+        player2_staketext.setTextSize(20.0f);
+        player2_staketext.setTextColor(Color.parseColor("#ffffff"));
+        player2_staketext.setGravity(Gravity.CENTER);
+        player2_staketext.setId(55);
+        addView(player2_staketext);
 
         // Vs text
         TextBoxRubikRegular text_vs = new TextBoxRubikRegular(mContext);
