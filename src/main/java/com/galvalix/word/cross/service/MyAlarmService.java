@@ -69,7 +69,7 @@ public class MyAlarmService extends Service {
 			Date currentDate = Calendar.getInstance().getTime();
 
 			// A notification is shown only between 07:00 and 21:00 local time.
-			boolean isCurrentTimeBetween07And21 = checkIfNight();
+			boolean isCurrentTimeBetween07And21 = checkIfDaytime();
 
 			if (isCurrentTimeBetween07And21){
 				startNotification();
@@ -84,7 +84,7 @@ public class MyAlarmService extends Service {
 	}
 
 	/** Returns true when the current time lies between 07:00 and 21:00. */
-	public static boolean checkIfNight() {
+	public static boolean checkIfDaytime() {
 		Calendar sevenoClock = Calendar.getInstance();
 		sevenoClock.set(Calendar.HOUR_OF_DAY, 7);
 		sevenoClock.set(Calendar.MINUTE, 0);
