@@ -91,7 +91,7 @@ public class HomeScreenAdapter extends PagerAdapter {
                 // This is checked again at click time, so the current level decides. The press
                 // animation plays whether or not the room is open.
                 if (canClick(position)) {
-                    Vibrate(bg, position);
+                    selectRoom(bg, position);
 
                 } else RoomLocked(levelname[position]);
 
@@ -149,7 +149,7 @@ public class HomeScreenAdapter extends PagerAdapter {
      * commit() writes synchronously before the callback runs, so the listener reads the new
      * tableno.
      */
-    private void Vibrate(ImageView image, int pos) {
+    private void selectRoom(ImageView image, int pos) {
         prefEditor.putInt("tableno", pos);
         prefEditor.commit();
         roomcl.roomnumber(pos);
