@@ -626,11 +626,10 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         paintView.UpdateWordOutside(rnddd, 2);
     }
 
-    private String getminutes(long millisUntilFinished) {
+    private String getminutes(long seconds) {
 
-        // Takes whole seconds, not milliseconds, despite the parameter name: 125 gives 125 / 60 =
-        // 2, so "02".
-        int min = (int) (millisUntilFinished / 60) % 60;
+        // Takes whole seconds, not milliseconds: 125 gives 125 / 60 = 2, so "02".
+        int min = (int) (seconds / 60) % 60;
         String sMin;
         if (min < 10) {
             sMin = "0" + min;
