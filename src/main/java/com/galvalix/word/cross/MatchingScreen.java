@@ -450,9 +450,9 @@ public class MatchingScreen extends Fragment implements View.OnClickListener{
     }
 
     private void player1CoinAnimation(int id) {
-        int wheelPosition[] = new int[2];
+        int playerPosition[] = new int[2];
         int potPosition[] = new int[2];
-        player1_bg.getLocationOnScreen(wheelPosition);
+        player1_bg.getLocationOnScreen(playerPosition);
         potImage.getLocationOnScreen(potPosition);
         if (player1_bg != null) {
             final ImageView hiddentxt = (ImageView) mainLayout.findViewById(id + Id_HiddenImage1);
@@ -462,8 +462,8 @@ public class MatchingScreen extends Fragment implements View.OnClickListener{
                         (android.widget.AbsoluteLayout.LayoutParams) hiddentxt.getLayoutParams();
                 // The coin starts 10px right of and below the top-left of player 1's background.
                 // This offset is not scaled to the screen.
-                absParams.x = wheelPosition[0] + 10;
-                absParams.y = wheelPosition[1] + 10;
+                absParams.x = playerPosition[0] + 10;
+                absParams.y = playerPosition[1] + 10;
                 hiddentxt.setLayoutParams(absParams);
                 hiddentxt.setVisibility(View.VISIBLE);
                 // The coin stays blank until its delayed animation starts and sets the coin
@@ -471,7 +471,7 @@ public class MatchingScreen extends Fragment implements View.OnClickListener{
                 hiddentxt.setBackgroundResource(0);
 
                 final Rotate3dAnimation rotation =
-                        new Rotate3dAnimation(1000, 0.0f, 180.0f, 0.0f, 0.0f, 0.0f, 0.0f, wheelPosition[0] , wheelPosition[1] ,
+                        new Rotate3dAnimation(1000, 0.0f, 180.0f, 0.0f, 0.0f, 0.0f, 0.0f, playerPosition[0] , playerPosition[1] ,
                                 potPosition[0] + getAdjustedSize(25) , potPosition[1] );
 
                 // Staggers the coins by 100 ms each, so the start offsets run from 0 ms for coin 0
@@ -503,9 +503,9 @@ public class MatchingScreen extends Fragment implements View.OnClickListener{
 
 
     private void player2CoinAnimation(int id) {
-        int wheelPosition[] = new int[2];
+        int playerPosition[] = new int[2];
         int potPosition[] = new int[2];
-        player2_bg.getLocationOnScreen(wheelPosition);
+        player2_bg.getLocationOnScreen(playerPosition);
         potImage.getLocationOnScreen(potPosition);
         if (player2_bg != null) {
             final ImageView hiddentxt = (ImageView) mainLayout.findViewById(id + Id_HiddenImage2);
@@ -515,14 +515,14 @@ public class MatchingScreen extends Fragment implements View.OnClickListener{
                 // Player 2's coins start at the horizontal middle of its background. They fly to
                 // 75 scaled px left of the pot, whereas player 1's coins fly to 25 scaled px right
                 // of it.
-                absParams.x = wheelPosition[0] + player2_bg.getWidth()/2;
-                absParams.y = wheelPosition[1] + 10;
+                absParams.x = playerPosition[0] + player2_bg.getWidth()/2;
+                absParams.y = playerPosition[1] + 10;
                 hiddentxt.setLayoutParams(absParams);
                 hiddentxt.setVisibility(View.VISIBLE);
                 hiddentxt.setBackgroundResource(0);
 
                 final Rotate3dAnimation rotation =
-                        new Rotate3dAnimation(1000, 0.0f, 180.0f, 0.0f, 0.0f, 0.0f, 0.0f, wheelPosition[0] , wheelPosition[1] ,
+                        new Rotate3dAnimation(1000, 0.0f, 180.0f, 0.0f, 0.0f, 0.0f, 0.0f, playerPosition[0] , playerPosition[1] ,
                                 potPosition[0] - getAdjustedSize(75), potPosition[1]);
 
                 rotation.setStartOffset(id * 100);
