@@ -38,7 +38,7 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
     private ImageView backbutton;
     private TextBoxRubikLight timeleft;
     private AbstractRelativeLayout mainLayout;
-    private RecyclerView pager;
+    private RecyclerView scoreList;
     private LinearLayoutManager lineralayoutManager;
 
     @Override
@@ -66,7 +66,7 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
 
     //initialize views
     private void init() {
-        pager = (RecyclerView) mainLayout.findViewById(ID_LIST);
+        scoreList = (RecyclerView) mainLayout.findViewById(ID_LIST);
         timeleft = (TextBoxRubikLight) mainLayout.findViewById(ID_TIME_LEFT);
         backbutton =(ImageView)mainLayout.findViewById(ID_BACK);
         new GetUserTask(0, 0).execute();
@@ -76,12 +76,12 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
     private void settableView(ArrayList<User> friendschallengeslist) {
         LeaderBoardAdapter mAdapter = new LeaderBoardAdapter(this, friendschallengeslist);
         lineralayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        pager.setLayoutManager(lineralayoutManager);
-        pager.setHasFixedSize(true);
-        pager.addItemDecoration(new SimpleDividerItemDecoration(
+        scoreList.setLayoutManager(lineralayoutManager);
+        scoreList.setHasFixedSize(true);
+        scoreList.addItemDecoration(new SimpleDividerItemDecoration(
                 this
         ));
-        pager.setAdapter(mAdapter);
+        scoreList.setAdapter(mAdapter);
     }
 
 
@@ -113,8 +113,8 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
             try {
                 // A null or non-JSON response lands in the catch blocks and leaves the list unset;
                 // a non-JSON one (as a failed request returns "") asks to try again.
-                JSONObject a = new JSONObject(result);
-                String status = a.getString("success");
+                JSONObject reply = new JSONObject(result);
+                String status = reply.getString("success");
                 // Android's getString also coerces a boolean true to "true", so either form
                 // passes.
                 if (status.equals("true")) {
