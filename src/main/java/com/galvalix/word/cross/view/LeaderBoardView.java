@@ -38,8 +38,7 @@ public class LeaderBoardView extends com.galvalix.word.cross.view.AbstractRelati
 
         TextBoxRubikBold tvLeaderBoard = new TextBoxRubikBold(mContext);
         tvLeaderBoard.setLayoutParams(getParamsRelative(750, 100, 0, 0));
-        String str = "LeaderBoard";
-        tvLeaderBoard.setText(str);
+        tvLeaderBoard.setText("LeaderBoard");
         tvLeaderBoard.setTextSize(15f);
         tvLeaderBoard.setTextColor(Color.parseColor("#ffffff"));
         tvLeaderBoard.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
@@ -47,8 +46,7 @@ public class LeaderBoardView extends com.galvalix.word.cross.view.AbstractRelati
 
         TextBoxRubikLight tvTimeLeft = new TextBoxRubikLight(mContext);
         tvTimeLeft.setLayoutParams(getParamsRelative(750, 100, 0, 100));
-        str = "timeLeft";
-        tvTimeLeft.setText(str);
+        tvTimeLeft.setText("timeLeft");
         tvTimeLeft.setTextSize(15f);
         tvTimeLeft.setTextColor(Color.parseColor("#ffffff"));
         tvTimeLeft.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
