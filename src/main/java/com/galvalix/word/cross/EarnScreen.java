@@ -200,8 +200,7 @@ public class EarnScreen extends BaseActivity implements IabBroadcastReceiver.Iab
     private int calculateProgress() {
         int level = prefs.getInt("currentlevel", 1);
         long currentbet = prefs.getLong("yourbet", 0);
-        int progress = (int) ((currentbet * 100) / LevelHelper.getLevelValue(level));
-        return progress;
+        return (int) ((currentbet * 100) / LevelHelper.getLevelValue(level));
     }
 
     private void showBooster() {

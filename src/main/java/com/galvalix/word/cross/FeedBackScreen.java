@@ -145,8 +145,7 @@ public class FeedBackScreen extends BaseActivity implements View.OnClickListener
         @Override
         protected String doInBackground(Void... params) {
             WebService mWebService = new WebService();
-            String result = mWebService.postRequest(WebService.FEEDBACK, json);
-            return result;
+            return mWebService.postRequest(WebService.FEEDBACK, json);
         }
     }
 }

@@ -356,15 +356,13 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
     }
 
     private long getHours(int time) {
-        int totalSecs = time;
         // Whole hours; the caller adds a literal "0" in front.
-        return (totalSecs / 3600);
+        return (time / 3600);
     }
 
     private String getminutes(int time) {
-        int totalSecs = time;
         // Minutes within the hour, padded to two digits: 3724 s gives 62 % 60 = 2, shown as "02".
-        int mins = (totalSecs / 60) % 60;
+        int mins = (time / 60) % 60;
         if (mins < 10) {
             return "0" + mins;
         } else {
@@ -374,9 +372,8 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
     }
 
     private String getSeconds(int time) {
-        int totalSecs = time;
         // Seconds within the minute, padded: 3724 s gives "04".
-        int secs = totalSecs % 60;
+        int secs = time % 60;
         if (secs < 10) {
             return "0" + secs;
         } else {
@@ -476,8 +473,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
         int balancebased = scrollBalanceIndex();
         Log.e("levelbased", "" + levelbased);
         Log.e("balancebased", "" + balancebased);
-        int scroll = levelbased <= balancebased ? levelbased : balancebased;
-        return scroll;
+        return levelbased <= balancebased ? levelbased : balancebased;
     }
 
     /**

@@ -139,8 +139,7 @@ public class LeaderBoardScreen extends BaseActivity implements View.OnClickListe
             url.append(WebService.LEADERBOARD);
             url.append(prefs.getString("gameid", "") + "");
             WebService webservice = new WebService();
-            String response = webservice.getRequest(url.toString());
-            return response;
+            return webservice.getRequest(url.toString());
         }
     }
 }

@@ -435,8 +435,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 	
 	private long getHours(int seconds)
 	{
-		int hours = seconds / 3600;
-		return hours;
+		return seconds / 3600;
 	}
 
 	/**

@@ -237,9 +237,7 @@ public class SplashScreen extends BaseActivity {
 
             String URL = WebService.USER_CREATE;
 
-            String ret = new WebService().postRequest(URL, json);
-
-            return ret;
+            return new WebService().postRequest(URL, json);
         }
 
         @Override
@@ -281,9 +279,7 @@ public class SplashScreen extends BaseActivity {
 
             String URL = WebService.USER_SESSION + prefs.getString("gameid", "");
 
-            String ret = new WebService().getRequest(URL);
-
-            return ret;
+            return new WebService().getRequest(URL);
         }
 
         @Override

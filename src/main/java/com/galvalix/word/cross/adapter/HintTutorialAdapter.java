@@ -68,9 +68,7 @@ public class HintTutorialAdapter extends RecyclerView.Adapter<HintTutorialAdapte
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.h_hints_tutorial, null);
-        ItemRowHolder ich = new ItemRowHolder(view);
-
-        return ich;
+        return new ItemRowHolder(view);
     }
 
     @Override

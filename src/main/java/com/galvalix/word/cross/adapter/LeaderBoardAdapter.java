@@ -35,8 +35,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         // Inflating with the parent but not attaching it gives the row layout params sized from
         // the RecyclerView. The RecyclerView then adds the row itself.
         View leaderOne = LayoutInflater.from(parent.getContext()).inflate(R.layout.h_leaderboard, parent, false);
-        ViewHolder vh = new ViewHolder(leaderOne);
-        return vh;
+        return new ViewHolder(leaderOne);
     }
 
     @Override
