@@ -71,7 +71,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
     private TextBoxRubikMedium username;
     private CircularProgressBar progressbar;
     private TextBoxRubikLight progresstext;
-    private TextBoxRubikMedium txt;
+    private TextBoxRubikMedium bonusTimer;
     private TextBoxRubikMedium hintLocation;
     private ImageView userpic;
     private ImageView setting;
@@ -148,8 +148,8 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
         showBooster();
         getprogress();
         settableView();
-        // dailyBonus sets txt, which onResume checks later; addListners runs last so no click
-        // arrives before the views are filled.
+        // dailyBonus sets bonusTimer, which onResume checks later; addListners runs last so no
+        // click arrives before the views are filled.
         dailyBonus();
         addListners();
     }
@@ -264,7 +264,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
             mTimerTaskplayerone.cancel();
         }
         try {
-            txt = (TextBoxRubikMedium) mainLayout.findViewById(ID_TIMER_TEXT);
+            bonusTimer = (TextBoxRubikMedium) mainLayout.findViewById(ID_TIMER_TEXT);
             // Remaining wait: an end 90 s ahead gives 90000.
             long timetill = prefs.getLong("timetillend", 0) - Calendar.getInstance().getTimeInMillis();
             if (timetill > 0) {
@@ -272,13 +272,13 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
                 bonusImg.setVisibility(View.GONE);
                 bonusImgCLosed.setVisibility(View.VISIBLE);
                 timertaskBonus(timetill);
-                txt.setTextColor(Color.parseColor("#9B9B9B"));
+                bonusTimer.setTextColor(Color.parseColor("#9B9B9B"));
             } else {
                 Log.e("bonus", "time 0");
                 bonusImg.setVisibility(View.VISIBLE);
                 bonusImgCLosed.setVisibility(View.GONE);
-                txt.setText("Open Now");
-                txt.setTextColor(Color.parseColor("#7ed321"));
+                bonusTimer.setText("Open Now");
+                bonusTimer.setTextColor(Color.parseColor("#7ed321"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,8 +310,8 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
                         count++;
                         int time = (int) (timeDiff / 1000) - count;
                         if (time > 0) {
-                            txt.setText("0" + getHours(time) + ":" + getminutes(time) + ":" + getSeconds(time));
-                            txt.setTextColor(Color.parseColor("#9B9B9B"));
+                            bonusTimer.setText("0" + getHours(time) + ":" + getminutes(time) + ":" + getSeconds(time));
+                            bonusTimer.setTextColor(Color.parseColor("#9B9B9B"));
                         } else {
                             // At zero the stored end is reset to 0 and committed, so later
                             // dailyBonus calls and bonus clicks treat the bonus as open.
@@ -320,8 +320,8 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
                             prefEditor.commit();
                             bonusImg.setVisibility(View.VISIBLE);
                             bonusImgCLosed.setVisibility(View.GONE);
-                            txt.setText("Open Now");
-                            txt.setTextColor(Color.parseColor("#7ed321"));
+                            bonusTimer.setText("Open Now");
+                            bonusTimer.setTextColor(Color.parseColor("#7ed321"));
                         }
                     }
                 });
@@ -403,7 +403,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener {
             if (hintLocation != null || hintDirection != null || hintLetter != null) {
                 showBooster();
             }
-            if (txt != null) {
+            if (bonusTimer != null) {
                 dailyBonus();
             }
             // Create the SmartFox client if it is missing, then connect it if it is not connected.

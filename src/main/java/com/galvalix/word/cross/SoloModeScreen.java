@@ -69,7 +69,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 
 	private ImageView userpic;
 	private TextBoxRubikMedium username;
-	private TextBoxRubikMedium txt;
+	private TextBoxRubikMedium bonusTimer;
 	Handler handlerplayerone = new Handler();
 	
 	private TextBoxRubikMedium hintDirection;
@@ -128,7 +128,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 				showBooster();
 
 			}
-			if(txt != null)
+			if(bonusTimer != null)
 			{
 				dailyBonus();
 			}
@@ -318,7 +318,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 		}
 		try
 		{
-			txt = (TextBoxRubikMedium) mainLayout.findViewById(ID_TIMER_TEXT);
+			bonusTimer = (TextBoxRubikMedium) mainLayout.findViewById(ID_TIMER_TEXT);
 			long finaltime = prefs.getLong("timetillend", 0);
 			long remainingtime = finaltime
 					- Calendar.getInstance().getTimeInMillis();
@@ -334,7 +334,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 				Log.e("bonus","time 0");
 				bonusImg.setVisibility(View.VISIBLE);
 				bonusImgCLosed.setVisibility(View.GONE);
-				txt.setText("Open Now");
+				bonusTimer.setText("Open Now");
 			}
 		} catch (Exception ex)
 		{
@@ -396,7 +396,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 
 							// Hours get one literal leading zero. Minutes and seconds are padded
 							// to two digits by their helpers.
-							txt.setText("0"+getHours(seconds) + ":"
+							bonusTimer.setText("0"+getHours(seconds) + ":"
 									+ getminutes(seconds) + ":"
 									+ getSeconds(seconds));
 						}
@@ -409,7 +409,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 							prefEditor.commit();
 							bonusImg.setVisibility(View.VISIBLE);
 							bonusImgCLosed.setVisibility(View.GONE);
-							txt.setText("Open Now");
+							bonusTimer.setText("Open Now");
 						}
 
 					}
