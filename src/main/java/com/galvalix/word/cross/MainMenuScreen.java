@@ -530,18 +530,18 @@ public class MainMenuScreen extends BaseActivity implements HomeScreenAdapter.Ro
         }
     }
 
-    public void connect(String add, String port)
+    public void connect(String address, String port)
     {
         // An empty port uses the client's default port. Otherwise port must hold only digits, or
         // parseInt throws NumberFormatException. A null port throws.
         if (port.length() > 0)
         {
             int portInt = Integer.parseInt(port);
-            sfsClient.connect(add, portInt);
+            sfsClient.connect(address, portInt);
         }
         else
         {
-            sfsClient.connect(add);
+            sfsClient.connect(address);
         }
     }
 
