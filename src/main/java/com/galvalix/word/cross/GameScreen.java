@@ -1,5 +1,6 @@
 package com.galvalix.word.cross;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,8 +49,6 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Random;
-
-import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import sfs2x.client.entities.Room;
 import sfs2x.client.requests.ExtensionRequest;
@@ -240,7 +239,7 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
 
         // Shows only the first word of the name. index > 0 means a name starting with a space is
         // shown whole.
-        int index = prefs.getString("username", "").indexOf((int) ' ');
+        int index = prefs.getString("username", "").indexOf(' ');
 
         if (index > 0)
             player1Name.setText("" + prefs.getString("username", "").substring(0, index));
@@ -249,7 +248,6 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
 
         // A stored URL needs more than 2 characters to load; otherwise the guest picture is used.
         if (prefs.getString("imgurl", "").length() > 2) {
-            new RoundedCornersTransformation(30, 10);
             Picasso.with(getActivity()).load(prefs.getString("imgurl", "")).transform(new CircleTransform()).into(player1bg);
         } else {
             Picasso.with(getActivity()).load(R.drawable.guest).transform(new CircleTransform()).into(player1bg);
@@ -258,7 +256,7 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         player2Level.setText("Level " + bundle.getString("player2Level"));
 
         String p2name = bundle.getString("player2Name");
-        int index2 = p2name.indexOf((int) ' ');
+        int index2 = p2name.indexOf(' ');
 
         if (index2 > 0)
             player2Name.setText("" + p2name.substring(0, index2));
@@ -283,7 +281,6 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
             Picasso.with(getActivity()).load(OnlineHelper.Values[Integer.parseInt(imgurl)]).transform(new CircleTransform()).into(player2bg);
 
         } else if (imgurl.length() > 5) {
-            new RoundedCornersTransformation(30, 10);
             Picasso.with(getActivity()).load(imgurl).transform(new CircleTransform()).into(player2bg);
         } else {
             player2bg.setImageResource(R.drawable.guest2);
@@ -629,11 +626,10 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         paintView.UpdateWordOutside(rnddd, 2);
     }
 
-    private String getminutes(long millisUntilFinished) {
+    private String getminutes(long seconds) {
 
-        // Takes whole seconds, not milliseconds, despite the parameter name: 125 gives 125 / 60 =
-        // 2, so "02".
-        int min = (int) (millisUntilFinished / 60) % 60;
+        // Takes whole seconds, not milliseconds: 125 gives 125 / 60 = 2, so "02".
+        int min = (int) (seconds / 60) % 60;
         String sMin;
         if (min < 10) {
             sMin = "0" + min;
@@ -660,8 +656,8 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled popups change nothing and spend no booster.
-        if (resultCode == -1) {
+        // Cancelled popups change nothing and spend no booster.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 300) {
 
                 // -1 means the popup returned no word position.

@@ -69,7 +69,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 
 	private ImageView userpic;
 	private TextBoxRubikMedium username;
-	private TextBoxRubikMedium txt;
+	private TextBoxRubikMedium bonusTimer;
 	Handler handlerplayerone = new Handler();
 	
 	private TextBoxRubikMedium hintDirection;
@@ -81,7 +81,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		prefs = getSharedPreferences("prefname", 0);
+		prefs = getSharedPreferences("prefname", MODE_PRIVATE);
 		prefEditor = prefs.edit();
 		mainLayout = new ViewSoloScreen(this);
 
@@ -128,7 +128,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 				showBooster();
 
 			}
-			if(txt != null)
+			if(bonusTimer != null)
 			{
 				dailyBonus();
 			}
@@ -318,7 +318,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 		}
 		try
 		{
-			txt = (TextBoxRubikMedium) mainLayout.findViewById(ID_TIMER_TEXT);
+			bonusTimer = (TextBoxRubikMedium) mainLayout.findViewById(ID_TIMER_TEXT);
 			long finaltime = prefs.getLong("timetillend", 0);
 			long remainingtime = finaltime
 					- Calendar.getInstance().getTimeInMillis();
@@ -334,7 +334,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 				Log.e("bonus","time 0");
 				bonusImg.setVisibility(View.VISIBLE);
 				bonusImgCLosed.setVisibility(View.GONE);
-				txt.setText("Open Now");
+				bonusTimer.setText("Open Now");
 			}
 		} catch (Exception ex)
 		{
@@ -390,13 +390,13 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 
 						count++;
 						int seconds = (int) ((timeDiff) / 1000);
-						seconds = seconds - (int) count;
+						seconds = seconds - count;
 						if (seconds > 0)
 						{
 
 							// Hours get one literal leading zero. Minutes and seconds are padded
 							// to two digits by their helpers.
-							txt.setText("0"+getHours(seconds) + ":"
+							bonusTimer.setText("0"+getHours(seconds) + ":"
 									+ getminutes(seconds) + ":"
 									+ getSeconds(seconds));
 						}
@@ -409,7 +409,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 							prefEditor.commit();
 							bonusImg.setVisibility(View.VISIBLE);
 							bonusImgCLosed.setVisibility(View.GONE);
-							txt.setText("Open Now");
+							bonusTimer.setText("Open Now");
 						}
 
 					}
@@ -435,8 +435,7 @@ public class SoloModeScreen extends BaseActivity implements View.OnClickListener
 	
 	private long getHours(int seconds)
 	{
-		int hours = seconds / 3600;
-		return hours;
+		return seconds / 3600;
 	}
 
 	/**

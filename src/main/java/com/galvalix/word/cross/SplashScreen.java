@@ -54,7 +54,7 @@ public class SplashScreen extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.splash_screen);
-        prefs = getSharedPreferences("prefname", 0);
+        prefs = getSharedPreferences("prefname", MODE_PRIVATE);
         prefEditor = prefs.edit();
         img=(ImageView)findViewById(R.id.img);
          if (prefs.getBoolean("firstlogin", true)) {
@@ -164,7 +164,7 @@ public class SplashScreen extends BaseActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.d("Hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.d("Hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -237,9 +237,7 @@ public class SplashScreen extends BaseActivity {
 
             String URL = WebService.USER_CREATE;
 
-            String ret = new WebService().postRequest(URL, json);
-
-            return ret;
+            return new WebService().postRequest(URL, json);
         }
 
         @Override
@@ -281,9 +279,7 @@ public class SplashScreen extends BaseActivity {
 
             String URL = WebService.USER_SESSION + prefs.getString("gameid", "");
 
-            String ret = new WebService().getRequest(URL);
-
-            return ret;
+            return new WebService().getRequest(URL);
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,10 +61,9 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
         this.wordlist = highlightallwords;
         this.boost = b;
         this.TableValue = this.TableValue;
-        this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
-        // Mode 0 is MODE_PRIVATE; this same "prefname" file holds the hint counts that hintOptions
-        // reads.
-        this.prefs = context.getSharedPreferences("prefname", 0);
+        this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // This same "prefname" file holds the hint counts that hintOptions reads.
+        this.prefs = context.getSharedPreferences("prefname", Context.MODE_PRIVATE);
         this.prefEditor = this.prefs.edit();
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -85,32 +85,31 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
         // addLettersAtPlace and addDirectionAtPlace only ever append to holder.letters, so a
         // reused holder would keep the previous row's circles.
         holder.setIsRecyclable(false);
-        holder.hint.setText(new StringBuilder().append("").append(this.wordlist.get(position).getHint()).toString());
+        holder.hint.setText("" + this.wordlist.get(position).getHint());
         // A highlighted word shows every letter and hides the boosters.
-        if (((Wordans) this.wordlist.get(position)).isHighlighted()) {
+        if (this.wordlist.get(position).isHighlighted()) {
             holder.hint.setTextColor(Color.parseColor("#63c733"));
-            addLettersAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getWord(), true, -1, position);
+            addLettersAtPlace(holder.letters, this.wordlist.get(position).getWord(), true, -1, position);
         } else {
             holder.hint.setTextColor(Color.parseColor("#ffffff"));
             // An unhighlighted word shows at most the single letter at revealpos.
-            addLettersAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getWord(), false, ((Wordans) this.wordlist.get(position)).getRevealpos(), position);
+            addLettersAtPlace(holder.letters, this.wordlist.get(position).getWord(), false, this.wordlist.get(position).getRevealpos(), position);
         }
         // Added after the letters, so the direction icon always ends the row.
-        addDirectionAtPlace(holder.letters, ((Wordans) this.wordlist.get(position)).getDirection());
+        addDirectionAtPlace(holder.letters, this.wordlist.get(position).getDirection());
         hintOptions(holder, position);
     }
 
     private void hintOptions(ItemRowHolder holder, final int position) {
-        if (!((Wordans) this.wordlist.get(position)).isHighlighted()) {
+        if (!this.wordlist.get(position).isHighlighted()) {
             Log.e("condition ", "inside : 1");
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.boosters.setVisibility(0);
-            holder.hintDirectionno.setVisibility(8);
-            holder.hintLocationno.setVisibility(8);
-            holder.hintLetterno.setVisibility(8);
+            holder.boosters.setVisibility(View.VISIBLE);
+            holder.hintDirectionno.setVisibility(View.GONE);
+            holder.hintLocationno.setVisibility(View.GONE);
+            holder.hintLetterno.setVisibility(View.GONE);
             // Direction is offered only while the stored count is positive and the word has no
             // direction yet (0).
-            if (this.prefs.getInt("hintdirection", 0) > 0 && ((Wordans) this.wordlist.get(position)).getDirection() == 0) {
+            if (this.prefs.getInt("hintdirection", 0) > 0 && this.wordlist.get(position).getDirection() == 0) {
                 holder.hintDirection.setImageResource(R.drawable.hint_direction);
                 holder.hintDirection.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -126,7 +125,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
             }
             // The letter hint is offered only with a positive count and while no letter is
             // revealed (-1).
-            if (this.prefs.getInt("hintletter", 0) <= 0 || ((Wordans) this.wordlist.get(position)).getRevealpos() != -1) {
+            if (this.prefs.getInt("hintletter", 0) <= 0 || this.wordlist.get(position).getRevealpos() != -1) {
                 holder.hintLetter.setImageResource(R.drawable.hint_letter_no);
                 holder.hintLetter.setOnClickListener(null);
             } else {
@@ -141,7 +140,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
             }
             // The location hint is refused once isBoosterlocation is set or the count is not
             // positive.
-            if (this.prefs.getInt("hintlocation", 0) <= 0 || ((Wordans) this.wordlist.get(position)).isBoosterlocation()) {
+            if (this.prefs.getInt("hintlocation", 0) <= 0 || this.wordlist.get(position).isBoosterlocation()) {
                 holder.hintLocation.setImageResource(R.drawable.hint_location_no);
                 holder.hintLocation.setOnClickListener(null);
                 // Returning here skips the GONE below, so the booster row stays visible.
@@ -158,7 +157,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
             return;
         }
         // Reached only for highlighted words.
-        holder.boosters.setVisibility(8);
+        holder.boosters.setVisibility(View.GONE);
     }
 
     /**
@@ -174,17 +173,16 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
         for (int i = 0; i < word.length(); i++) {
             TextBoxRubikBold letter = new TextBoxRubikBold(this.mContext);
             letter.setLayoutParams(lp);
-            // 17 is Gravity.CENTER.
-            letter.setGravity(17);
+            letter.setGravity(Gravity.CENTER);
             letter.setTextSize(9.0f);
             if (isAns) {
-                letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
+                letter.setText("" + String.valueOf(word.charAt(i)));
                 letter.setTextColor(Color.parseColor("#ffffff"));
                 letter.setBackgroundResource(R.drawable.game_circle_ans);
             } else {
                 // revealpos -1 matches no index, so every circle stays blank.
                 if (i == revealpos) {
-                    letter.setText(new StringBuilder().append("").append(String.valueOf(word.charAt(i))).toString());
+                    letter.setText("" + String.valueOf(word.charAt(i)));
                 } else {
                     letter.setText("");
                 }
@@ -216,7 +214,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ItemRowHolder>
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public class ItemRowHolder extends RecyclerView.ViewHolder {
