@@ -393,10 +393,10 @@ public class GridPaintOffline extends View {
 	 * horizontal distance and h the vertical one. With boxwidth 100, w 250 and h 10 the result is
 	 * (int)2.5 + 1 = 3. A diagonal counts by h alone.
 	 */
-	private int getsize(float startX, float startY, float startY2, float endX) {
+	private int getsize(float startX, float startY, float endX, float endY) {
 
-		float w = Math.abs(startY2 - startX);
-		float h = Math.abs(endX - startY);
+		float w = Math.abs(endX - startX);
+		float h = Math.abs(endY - startY);
 
 		int len = 0;
 
