@@ -84,7 +84,7 @@ public class GridPaintOnline extends View {
 
 		// Shadows from setShadowLayer on lines and circles need a software layer under hardware
 		// acceleration.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, mPaint);
 		}
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -94,7 +94,7 @@ public class GridPaintOnline extends View {
 		mPaint.setShadowLayer(1.5f, 5, 5, Color.GRAY);
 		mPaint.setAntiAlias(true);
 
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, mPaintresult);
 		}
 		mPaintresult = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -117,7 +117,7 @@ public class GridPaintOnline extends View {
 		mPainttxt.setColor(Color.BLACK);
 
 		/** for player 2 */
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, mPaintresultPlayer2);
 		}
 		mPaintresultPlayer2 = new Paint(Paint.ANTI_ALIAS_FLAG);// for line
@@ -126,7 +126,7 @@ public class GridPaintOnline extends View {
 		mPaintresultPlayer2.setShadowLayer(2.0f, 5, 5, Color.DKGRAY);
 		mPaintresultPlayer2.setAntiAlias(true);
 		mPaintresultPlayer2.setDither(true);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, mPaintPlayer2);
 		}
 		mPaintPlayer2 = new Paint(Paint.ANTI_ALIAS_FLAG);
