@@ -617,7 +617,7 @@ public class GridPaintOnline extends View {
 			// the highlight is added.
 			if (GameOver()) {
 				if(touchEnabled==true){
-				Toast.makeText(context, "Game Over", 1).show();
+				Toast.makeText(context, "Game Over", Toast.LENGTH_LONG).show();
 				online.gameOver();
 				}
 			}
