@@ -589,15 +589,15 @@ public class GridPaintOnline extends View {
 		invalidate();
 	}
 
-	public boolean UpdateWordOutside(int top, int player) {
+	public boolean UpdateWordOutside(int tag, int player) {
 		ArrayList<Points> mp = new ArrayList<Points>();
 		// A word already flagged in wordlist is never counted twice.
-		if (wordlist.get(top).isHighlighted() ) 
+		if (wordlist.get(tag).isHighlighted() ) 
 			return false;
 
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
-				if (mList.get(row * j + i).getTag() == top) {
+				if (mList.get(row * j + i).getTag() == tag) {
 					mp.add(new Points((mList.get(row * i + j).getXpos()
 							+ (boxwidth / 2)),
 							(mList.get(row * i + j).getYpos() + boxheight / 2)));
@@ -605,14 +605,14 @@ public class GridPaintOnline extends View {
 				}
 			}
 		}
-		String word = wordlist.get(top).getWord();
+		String word = wordlist.get(tag).getWord();
 		// The line is drawn from the first to the last matching cell in scan order, and only when
 		// the cell count equals the word length.
 		if (mp.size() > 1 && mp.size() == word.length()) {
 			if (player==1)
-				updateWord(top, mp.get(0), mp.get(mp.size() - 1));
+				updateWord(tag, mp.get(0), mp.get(mp.size() - 1));
 			else
-				updateWordPlayer2(top, mp.get(0), mp.get(mp.size() - 1));
+				updateWordPlayer2(tag, mp.get(0), mp.get(mp.size() - 1));
 			// The game-over toast and callback fire only while touchEnabled is set; otherwise only
 			// the highlight is added.
 			if (GameOver()) {
@@ -632,15 +632,15 @@ public class GridPaintOnline extends View {
 	 * Marks an unfound word in the end colours. Unlike UpdateWordOutside, it sends no hint
 	 * callback and runs no game-over check.
 	 */
-	public boolean UpdateWordOnEnd(int top) {
+	public boolean UpdateWordOnEnd(int tag) {
 		ArrayList<Points> mp = new ArrayList<Points>();
-		if (wordlist.get(top).isHighlighted() ) 
+		if (wordlist.get(tag).isHighlighted() ) 
 			return false;
 
-		String word = wordlist.get(top).getWord();
+		String word = wordlist.get(tag).getWord();
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
-				if (mList.get(row * j + i).getTag() == top) {
+				if (mList.get(row * j + i).getTag() == tag) {
 					mp.add(new Points((mList.get(row * i + j).getXpos()
 							+ (boxwidth / 2)),
 							(mList.get(row * i + j).getYpos() + boxheight / 2)));
@@ -649,7 +649,7 @@ public class GridPaintOnline extends View {
 			}
 		}
 		if (mp.size() > 1 && mp.size() == word.length()) {
-			updateWordEnd(top, mp.get(0), mp.get(mp.size() - 1));
+			updateWordEnd(tag, mp.get(0), mp.get(mp.size() - 1));
 			invalidate();
 			return true;
 		}
