@@ -581,10 +581,10 @@ public class GridPaintOnline extends View {
 
 	
 	
-	public void updateLetterInWord(int player, String letter) {
-		// The player number is matched as the cell tag, and findPoint returns null when no cell
+	public void updateLetterInWord(int tag, String letter) {
+		// The word's index is matched as the cell tag, and findPoint returns null when no cell
 		// matches.
-		Points p = findPoint(letter, player);
+		Points p = findPoint(letter, tag);
 		revealLetterInWord.add(p);
 		invalidate();
 	}
