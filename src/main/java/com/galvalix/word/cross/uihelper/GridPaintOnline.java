@@ -67,13 +67,13 @@ public class GridPaintOnline extends View {
 		public void gameOver();
 	}
 
-	public void OnWordUpdate(GameScreen act, boolean isSolo) {
+	public void OnWordUpdate(GameScreen act, boolean touchEnable) {
 		// This must run before any word is found or rejected, since those paths call the host.
 		this.online = act;
-		this.touchEnabled = isSolo;
+		this.touchEnabled = touchEnable;
 	}
-	public void Gameover(boolean issolo){
-		this.touchEnabled = issolo;
+	public void Gameover(boolean touchEnable){
+		this.touchEnabled = touchEnable;
 		
 	}
 

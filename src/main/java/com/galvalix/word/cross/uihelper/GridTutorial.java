@@ -63,8 +63,8 @@ public class GridTutorial extends View {
         this.touchEnabled = touchEnabled;
     }
 
-    public void Gameover(boolean gameEnd) {
-        touchEnabled = gameEnd;
+    public void Gameover(boolean touchEnable) {
+        touchEnabled = touchEnable;
     }
 
     private void initcomponenet() {
