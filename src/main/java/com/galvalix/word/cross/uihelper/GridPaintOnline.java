@@ -542,12 +542,12 @@ public class GridPaintOnline extends View {
 	 */
 	private void updateWord(int tag, Points start, Points end) {
 
-		int dirion = -1;
+		int direction = -1;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
 				if (mList.get(row * i + j).getTag() == tag) {
 					mList.get(row * i + j).setIshighlighted(true);
-					dirion = mList.get(row * i + j).getDirection();
+					direction = mList.get(row * i + j).getDirection();
 
 				}
 
@@ -555,26 +555,26 @@ public class GridPaintOnline extends View {
 		}
 		// The host is told which word was found and by which player before the line is stored.
 		online.OnHintUpdate(tag, 1);
-		linepath.add(new FingerPath(start, end, dirion));
+		linepath.add(new FingerPath(start, end, direction));
 		invalidate();
 
 	}
 	
 	private void updateWordPlayer2(int tag, Points start, Points end) {
 
-		int dirion = -1;
+		int direction = -1;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
 				if (mList.get(row * i + j).getTag() == tag) {
 					mList.get(row * i + j).setIshighlighted(true);
-					dirion = mList.get(row * i + j).getDirection();
+					direction = mList.get(row * i + j).getDirection();
 
 				}
 
 			}
 		}
 		online.OnHintUpdate(tag, 2);
-		linepathPlayer2.add(new FingerPath(start, end, dirion));
+		linepathPlayer2.add(new FingerPath(start, end, direction));
 		invalidate();
 
 	}
@@ -665,18 +665,18 @@ public class GridPaintOnline extends View {
 	 */
 	private void updateWordEnd(int tag, Points start, Points end) {
 
-		int dirion = -1;
+		int direction = -1;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
 				if (mList.get(row * i + j).getTag() == tag) {
 					mList.get(row * i + j).setIshighlighted(true);
-					dirion = mList.get(row * i + j).getDirection();
+					direction = mList.get(row * i + j).getDirection();
 
 				}
 
 			}
 		}
-		linepathend.add(new FingerPath(start, end, dirion));
+		linepathend.add(new FingerPath(start, end, direction));
 		invalidate();
 
 	}
