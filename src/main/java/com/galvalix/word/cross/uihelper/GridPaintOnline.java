@@ -302,11 +302,11 @@ public class GridPaintOnline extends View {
 				float tw = mPainttxt.measureText(mList.get(row * j + i)
 						.getLetter());
 
-				float concent = mPainttxt.getTextSize();
+				float txtHeight = mPainttxt.getTextSize();
 				float xpos = (int) (mList.get(row * i + j).getXpos() + sx - (tw / 2));
 				// The text baseline sits half a text size above the cell's bottom edge, then 5 px
 				// higher.
-				float ypos = (int) (mList.get(row * i + j).getYpos() + sy - (concent / 2));
+				float ypos = (int) (mList.get(row * i + j).getYpos() + sy - (txtHeight / 2));
 
 				canvas.drawText(mList.get(row * j + i).getLetter(), xpos, ypos - 5,
 						mPainttxt);

@@ -195,11 +195,11 @@ public class GridTutorial extends View {
             for (int j = 0; j < column; j++) {
 
                 float width = mPainttxt.measureText(mList.get(row * j + i).getLetter());
-                float highlight = mPainttxt.getTextSize();
+                float txtHeight = mPainttxt.getTextSize();
                 int x = (int) ((mList.get(row * i + j).getXpos() + boxwidth / 2) - (width / 2));
                 // The text baseline sits half a text size above the bottom of the box, then 10 px
                 // higher.
-                int y = (int) ((mList.get(row * i + j).getYpos() + boxheight) - (highlight / 2) - 10);
+                int y = (int) ((mList.get(row * i + j).getYpos() + boxheight) - (txtHeight / 2) - 10);
 
                 canvas.drawText(mList.get(row * j + i).getLetter(), x, y, mPainttxt);
             }
