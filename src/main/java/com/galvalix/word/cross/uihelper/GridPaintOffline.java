@@ -302,8 +302,8 @@ public class GridPaintOffline extends View {
 
 		// screen x maps to the model's Ypos and screen y to its Xpos; an end past the grid's edge
 		// counts as the edge cell
-		float endX =  fIndBoxX(Math.max(0, Math.min((int)mpointList.get(mpointList.size() - 1).x, column * boxheight - 1))) ;
-		float endY  = fIndBoxY(Math.max(0, Math.min((int)mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1))) ;
+		float endX =  fIndBoxX(Math.max(0, Math.min(mpointList.get(mpointList.size() - 1).x, column * boxheight - 1))) ;
+		float endY  = fIndBoxY(Math.max(0, Math.min(mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1))) ;
 
 		float startX = mpointList.get(0).x;
 		float startY = mpointList.get(0).y;

@@ -297,8 +297,8 @@ public class GridPaintOnline extends View {
 		// text
 		for (int i = 0; i < this.row; i++) {
 			for (int j = 0; j < this.column; j++) {
-				int sx = (int) (this.boxwidth / 2);
-				int sy = (int) boxheight;
+				int sx = this.boxwidth / 2;
+				int sy = boxheight;
 				float tw = mPainttxt.measureText(mList.get(row * j + i)
 						.getLetter());
 

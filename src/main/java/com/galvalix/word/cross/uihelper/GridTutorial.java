@@ -211,11 +211,11 @@ public class GridTutorial extends View {
     private void findword() {
         String startLetter = "", EndLetter = "";
         int startTag = -1, endtag = -1;
-        float startX = (float) mpointList.get(0).x;
-        float startY = (float) mpointList.get(0).y;
+        float startX = mpointList.get(0).x;
+        float startY = mpointList.get(0).y;
         // An end past the grid's edge counts as the edge cell.
-        float endX = (float) fIndBoxX(Math.max(0, Math.min((int) mpointList.get((mpointList.size() - 1)).x, column * boxheight - 1)));
-        float endY = (float) fIndBoxY(Math.max(0, Math.min((int) mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1)));
+        float endX = fIndBoxX(Math.max(0, Math.min(mpointList.get((mpointList.size() - 1)).x, column * boxheight - 1)));
+        float endY = fIndBoxY(Math.max(0, Math.min(mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1)));
 
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
