@@ -7,7 +7,7 @@ public class LevelHelper {
 	
 	public static long getLevelValue(int level){
 		// Level 1 gives 50 and each further level adds 25, so level 5 gives 150.
-		return (long) ((level-1) * 25 + POINTS);
+		return (level-1) * 25 + POINTS;
 	}
 	
 	
