@@ -842,7 +842,6 @@ public class GridPaintOffline extends View {
 	 * comparison in addNextPoint fails, and the point is treated as vertical.
 	 */
 	private  float findSlope(float x1, float x2, float y1, float y2){
-        float result = (float) Math.toDegrees(Math.atan(Math.abs((y2-y1))/Math.abs((x2-x1))));
-        return result;
+        return (float) Math.toDegrees(Math.atan(Math.abs((y2-y1))/Math.abs((x2-x1))));
    }
 }

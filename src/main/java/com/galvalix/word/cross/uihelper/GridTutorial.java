@@ -555,15 +555,13 @@ public class GridTutorial extends View {
     }
 
     private float determineMaxTextSize(String text, float maxWidth) {
-        float size = 0;
         // Starts from the current sizeTxt and runs at least once, so each call raises it by at
         // least 1.
         do {
             sizeTxt += 1;
             mPainttxt.setTextSize(sizeTxt);
         } while (mPainttxt.measureText(text) < (maxWidth / 2));
-        size = sizeTxt;
-        return size;
+        return sizeTxt;
     }
 
     private void addNextPoint(Points touchPoint) {
@@ -626,13 +624,11 @@ public class GridTutorial extends View {
     }
 
     private float findSlope(float newX, float x, float newY, float y) {
-        float angle = 0;
         // Angle from the start point in degrees, 0 for horizontal up to 90 for vertical. A zero
         // x-delta gives 90. Two equal points give NaN, which fails every test in addNextPoint and
         // so lands in the vertical branch.
         double radian = Math.atan(Math.abs(newY - y) / Math.abs(newX - x));
-        angle = (float) Math.toDegrees(radian);
-        return angle;
+        return (float) Math.toDegrees(radian);
     }
 
     public interface Update {
