@@ -407,12 +407,12 @@ public class GridTutorial extends View {
     }
 
     //Reveal the given letter of the word
-    public void updateLetter(int tag, String game) {
+    public void updateLetter(int tag, String letter) {
 
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 if (mList.get(row * j + i).getTag() == tag) {
-                    if (game.equals(mList.get(row * j + i).getLetter())) {
+                    if (letter.equals(mList.get(row * j + i).getLetter())) {
                         revealLetter.add(new Points(mList.get(row * i + j).getXpos(), mList.get(row * i + j).getYpos()));
                         break;
                     }
@@ -423,8 +423,8 @@ public class GridTutorial extends View {
     }
 
     //Reveal the individual Letter
-    public void updateLetterInWord(int tag, String game) {
-        revealLetterInWord.add(findPoint(game, tag));
+    public void updateLetterInWord(int tag, String letter) {
+        revealLetterInWord.add(findPoint(letter, tag));
         offline.revealpoint(revealLetterInWord.get(revealLetterInWord.size() - 1));
         invalidate();
     }
