@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvalix.word.cross.TutorialScreen;
+import com.galvalix.word.cross.gameutil.CreateTutorialBoard;
 import com.galvalix.word.cross.model.FingerPath;
 import com.galvalix.word.cross.model.Points;
 import com.galvalix.word.cross.model.WordModel;
@@ -489,7 +490,7 @@ public class GridTutorial extends View {
         retunFormat.clear();
         Log.e("return path", "" + returnPath);
         // For direction 4 the points are reversed and both move half a box to the right.
-        if (returnPath == 4) {
+        if (returnPath == CreateTutorialBoard.BACK) {
             // temp must not be empty here, since a tag with no cells makes get throw.
             Points start = temp.get(temp.size() - 1);
             Points end = temp.get(0);
