@@ -246,10 +246,10 @@ public class GridTutorial extends View {
         if (startTag != -1 && endtag != -1) {
             if (startTag == endtag && startTag != -1) {
 
-                String temp = wordlist.get(endtag).getWord();
+                String word = wordlist.get(endtag).getWord();
                 if (wordlist.get(endtag).getWord().length() == getsize(startX, startY, endX, endY)) {
-                    if (String.valueOf(temp.charAt(0)).equals(startLetter)) {
-                        if (String.valueOf(temp.charAt((temp.length() - 1))).equals(EndLetter)) {
+                    if (String.valueOf(word.charAt(0)).equals(startLetter)) {
+                        if (String.valueOf(word.charAt((word.length() - 1))).equals(EndLetter)) {
                             UpdateWordOutside(endtag);
                         }
                     }
