@@ -477,14 +477,14 @@ public class GridPaintOnline extends View {
 		return true;
 	}
 
-	private int fIndBoxX(int currentY) {
+	private int fIndBoxX(int currentX) {
 
 		// Returns the centre of the last matching cell, or 0 when no cell matches.
 		int x = 0;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
-				if (currentY >= (mList.get(row * i + j).getYpos())
-						&& currentY < (mList.get(row * i + j).getYpos() + boxwidth)) {
+				if (currentX >= (mList.get(row * i + j).getYpos())
+						&& currentX < (mList.get(row * i + j).getYpos() + boxwidth)) {
 					x = mList.get(row * i + j).getYpos() + (boxwidth / 2);
 
 				}
@@ -493,12 +493,12 @@ public class GridPaintOnline extends View {
 		return x;
 	}
 
-	private int fIndBoxY(int currentXY) {
+	private int fIndBoxY(int currentY) {
 		int y = 0;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
-				if (currentXY >= (mList.get(row * i + j).getXpos())
-						&& currentXY < (mList.get(row * i + j).getXpos() + boxwidth)) {
+				if (currentY >= (mList.get(row * i + j).getXpos())
+						&& currentY < (mList.get(row * i + j).getXpos() + boxwidth)) {
 					y = mList.get(row * i + j).getXpos() + (boxwidth / 2);
 				}
 			}
@@ -510,11 +510,11 @@ public class GridPaintOnline extends View {
 	 * Snaps a coordinate to the centre of its cell; with boxwidth 100, 250 gives 2*100 + 50 = 250.
 	 * Values at or below one box width map to 50.
 	 */
-	private int CalculateX(float currentY) {
+	private int CalculateX(float currentX) {
 		int x = 0;
 		int xpos = 0;
-		if (currentY > boxwidth) {
-			xpos = (int) Math.abs(currentY / boxwidth);
+		if (currentX > boxwidth) {
+			xpos = (int) Math.abs(currentX / boxwidth);
 
 		}
 		x = xpos * boxwidth + (boxwidth / 2);
@@ -522,11 +522,11 @@ public class GridPaintOnline extends View {
 		return x;
 	}
 
-	private int CalculateY(float currentXY) {
+	private int CalculateY(float currentY) {
 		int y = 0;
 		int xpos = 0;
-		if (currentXY > boxheight) {
-			xpos = (int) Math.abs(currentXY / boxheight);
+		if (currentY > boxheight) {
+			xpos = (int) Math.abs(currentY / boxheight);
 
 		}
 		y = xpos * boxheight + (boxheight / 2);

@@ -362,13 +362,13 @@ public class GridTutorial extends View {
     }
 
     //Center of the box containing the given coordinate
-    private int fIndBoxX(int y) {
+    private int fIndBoxX(int x) {
         int xcord = 0;
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 // Scans every cell and keeps the last match. Returns 0 when the coordinate lies in
                 // no box.
-                if (y >= mList.get(row * i + j).getYpos() && y < mList.get(row * i + j).getYpos() + boxwidth) {
+                if (x >= mList.get(row * i + j).getYpos() && x < mList.get(row * i + j).getYpos() + boxwidth) {
                     xcord = mList.get(row * i + j).getYpos() + boxwidth / 2;
                 }
             }
@@ -378,11 +378,11 @@ public class GridTutorial extends View {
     }
 
     //Center of the box containing the given coordinate
-    private int fIndBoxY(int x) {
+    private int fIndBoxY(int y) {
         int ycord = 0;
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
-                if (x >= mList.get(row * i + j).getXpos() && x < mList.get(row * i + j).getXpos() + boxwidth) {
+                if (y >= mList.get(row * i + j).getXpos() && y < mList.get(row * i + j).getXpos() + boxwidth) {
                     ycord = mList.get(row * i + j).getXpos() + boxwidth / 2;
                 }
             }
