@@ -809,10 +809,10 @@ public class GridPaintOnline extends View {
 	 * Angle of the line between two points in degrees, folded into 0 to 90 by the absolute values:
 	 * 0 is a row and 90 a column. A zero x span gives 90; two equal points give NaN.
 	 */
-	private float findSlope(float dx2, float dx1, float dy2, float dy1) {
+	private float findSlope(float x2, float x1, float y2, float y1) {
 
-		return (float) Math.toDegrees(Math.atan(Math.abs((dy2 - dy1))
-				/ Math.abs((dx2 - dx1))));
+		return (float) Math.toDegrees(Math.atan(Math.abs((y2 - y1))
+				/ Math.abs((x2 - x1))));
 	}
 
 }
