@@ -723,11 +723,11 @@ public class GridPaintOffline extends View {
 	 * Grows the text size from the current sizeTxt, which is not reset, until "A" is at least half
 	 * the box width.
 	 */
-	private float determineMaxTextSize(String str, float maxWidth) {
+	private float determineMaxTextSize(String text, float maxWidth) {
 	    do {
 	    	sizeTxt += 1.0f;
 	      mPainttxt.setTextSize(sizeTxt);
-	    } while (mPainttxt.measureText(str) < (maxWidth / 2.0f));
+	    } while (mPainttxt.measureText(text) < (maxWidth / 2.0f));
 	    return sizeTxt;
 	  }
 	
@@ -791,7 +791,7 @@ public class GridPaintOffline extends View {
 	 * (160,130) becomes (160,160). Returns null only when dx or dy is zero, and the 25 to 65
 	 * degree band in addNextPoint rules that out.
 	 */
-	private Points CalculateNextDiagnalPoint(Points p, float a)
+	private Points CalculateNextDiagnalPoint(Points p, float angle)
 	{
 		int len =  Math.abs(p.x - mpointList.get(0).x);
 		int len1 =  Math.abs(p.y - mpointList.get(0).y);
