@@ -682,8 +682,6 @@ public class GridPaintOffline extends View {
 			for (int j = 0; j < column; j++) {
 
 				if (mList.get((j * row) + i).getLetter().equals(letter) && mList.get((j * row) + i).getTag() == wordtag) {
-					float txtWidth = mPainttxt.measureText(mList.get((j * row) + i)
-							.getLetter());
 					
 					int ypos = (int) ((mList.get((i * row) + j).getXpos() + (boxwidth / 2)) );
 					int xpos = (int) ((mList.get((i * row) + j).getYpos() + (boxheight / 2)));

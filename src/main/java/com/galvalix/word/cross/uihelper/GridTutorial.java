@@ -529,7 +529,6 @@ public class GridTutorial extends View {
             for (int j = 0; j < column; j++) {
                 if (mList.get(row * j + i).getLetter().equals(letter)) {
                     if (mList.get(row * j + i).getTag() == tag) {
-                        mPainttxt.measureText(mList.get(row * j + i).getLetter());
                         return new Points(mList.get(row * i + j).getXpos() + boxwidth / 2, mList.get(i * row + j).getYpos() + boxheight / 2);
                     }
                 }
