@@ -683,8 +683,8 @@ public class GridPaintOffline extends View {
 
 				if (mList.get((j * row) + i).getLetter().equals(letter) && mList.get((j * row) + i).getTag() == wordtag) {
 					
-					int ypos = (int) ((mList.get((i * row) + j).getXpos() + (boxwidth / 2)) );
-					int xpos = (int) ((mList.get((i * row) + j).getYpos() + (boxheight / 2)));
+					int ypos = mList.get((i * row) + j).getXpos() + (boxwidth / 2);
+					int xpos = mList.get((i * row) + j).getYpos() + (boxheight / 2);
 					
 					return new Points(ypos,xpos);
 					
