@@ -41,10 +41,10 @@ public class ParseEditData {
         try {
             Log.e("result", "" + result);
             JSONObject jObj = new JSONObject(result);
-            JSONObject jsonArray = new JSONObject(jObj.getString("payload"));
-            Log.e("payload", "" + jsonArray.toString());
+            JSONObject payload = new JSONObject(jObj.getString("payload"));
+            Log.e("payload", "" + payload.toString());
 
-            user.setId(""+jsonArray.getInt("id"));
+            user.setId(""+payload.getInt("id"));
 
 
         } catch(JSONException e){
