@@ -59,15 +59,15 @@ public class ParseEditData {
             JSONArray jsonArray = new JSONArray(jObj.getString("payload"));
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                User users1 = new User();
+                User user = new User();
                 JSONObject object = jsonArray.getJSONObject(i);
-                users1.setId(object.getString("id"));
-                users1.setCurrentlevel(object.getString("currentlevel"));
-                users1.setUsername(object.getString("username"));
-                users1.setCurrentbalance(object.getString("currentbalance"));
-                users1.setUserid(object.getString("userid"));
-                users1.setRank("" + (i + 1));
-                users.add(users1);
+                user.setId(object.getString("id"));
+                user.setCurrentlevel(object.getString("currentlevel"));
+                user.setUsername(object.getString("username"));
+                user.setCurrentbalance(object.getString("currentbalance"));
+                user.setUserid(object.getString("userid"));
+                user.setRank("" + (i + 1));
+                users.add(user);
             }
         } catch(JSONException e){
             e.printStackTrace();
