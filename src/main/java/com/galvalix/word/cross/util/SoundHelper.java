@@ -14,8 +14,8 @@ public class SoundHelper {
     }
 
     public static void playwrongword(Context context, SharedPreferences preferences) {
-        MediaPlayer mpWordFound = MediaPlayer.create(context, R.raw.wrongword);
-        medialPlayerPlaynRelease(mpWordFound, preferences);
+        MediaPlayer mpWrongWord = MediaPlayer.create(context, R.raw.wrongword);
+        medialPlayerPlaynRelease(mpWrongWord, preferences);
     }
 
     public static void playButtonClick(Context context, SharedPreferences preferences) {
