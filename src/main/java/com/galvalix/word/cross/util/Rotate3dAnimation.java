@@ -56,9 +56,6 @@ public class Rotate3dAnimation extends Animation {
         float rotateY = fromYDegrees + ((this.toYDegrees - fromYDegrees) * interpolatedTime);
         float rotateZ = fromZDegrees + ((this.toZDegrees - fromZDegrees) * interpolatedTime);
 
-        final float mCenterX = this.mCenterX;
-        final float mCenterY = this.mCenterY;
-
         float offsetX = (this.Destination_location_x - this.mCenterX) * interpolatedTime;
         float offsetY = (this.Destination_location_y - this.mCenterY) * interpolatedTime;
 

@@ -31,9 +31,6 @@ public class Scaleandtransition extends Animation {
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
-        final float mCenterX = this.mCenterX;
-        final float mCenterY = this.mCenterY;
-
         float offsetX = (this.Destination_location_x - this.mCenterX) * interpolatedTime;
         float offsetY = (this.Destination_location_y - this.mCenterY) * interpolatedTime;
 
