@@ -248,11 +248,11 @@ public class CreateBoard {
 	private static ArrayList<WordModel> addletterAccross(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(HORIZONTAL);
-			words.set( row * columns + col + count, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(HORIZONTAL);
+			words.set( row * columns + col + count, cell);
 		}
 		return words;
 	}
@@ -260,11 +260,11 @@ public class CreateBoard {
 	private static ArrayList<WordModel> addletterBACK(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(BACK);
-			words.set( row * columns + col - count, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(BACK);
+			words.set( row * columns + col - count, cell);
 		}
 		return words;
 	}
@@ -272,11 +272,11 @@ public class CreateBoard {
 	private static ArrayList<WordModel> addletterDown(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(DOWN);
-			words.set(row * columns  + col + count*columns, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(DOWN);
+			words.set(row * columns  + col + count*columns, cell);
 		}
 		return words;
 	}
@@ -284,11 +284,11 @@ public class CreateBoard {
 	private static ArrayList<WordModel> addletterUp(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(UP);
-			words.set((row * columns + col) - count*columns, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(UP);
+			words.set((row * columns + col) - count*columns, cell);
 		}
 		return words;
 	}
@@ -296,11 +296,11 @@ public class CreateBoard {
 	private static ArrayList<WordModel> addletterDownleftotoright(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(ACCROSSDOWNRIGHT);
-			words.set( row * columns  + col + count + count*columns, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(ACCROSSDOWNRIGHT);
+			words.set( row * columns  + col + count + count*columns, cell);
 		}
 		return words;
 	}
@@ -308,11 +308,11 @@ public class CreateBoard {
 	private static ArrayList<WordModel> addletterDownrighttoleft(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(ACCROSSDOWNLEFT);
-			words.set( row * columns + col - count + count*columns, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(ACCROSSDOWNLEFT);
+			words.set( row * columns + col - count + count*columns, cell);
 		}
 		return words;
 	}
@@ -320,11 +320,11 @@ public class CreateBoard {
 	private static ArrayList<WordModel> addletterUprighttoleft(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(ACCROSSUPLEFT);
-			words.set( row * columns + col - count - count*columns, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(ACCROSSUPLEFT);
+			words.set( row * columns + col - count - count*columns, cell);
 		}
 		return words;
 	}
@@ -332,11 +332,11 @@ public class CreateBoard {
 	private static ArrayList<WordModel> addletterUPlefttoright(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(ACCROSSUPRIGHT);
-			words.set( row * columns + col + count - count*columns, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(ACCROSSUPRIGHT);
+			words.set( row * columns + col + count - count*columns, cell);
 		}
 		return words;
 	}
@@ -352,10 +352,10 @@ public class CreateBoard {
 		ArrayList<WordModel> bord=new ArrayList<WordModel>();
 		for(int row=0;row<rows;row++){
 			for(int col=0;col<columns;col++){
-				WordModel board=new WordModel();
-				board.setLetter("0");
-				board.setTag(-1);
-				bord.add(board);
+				WordModel cell=new WordModel();
+				cell.setLetter("0");
+				cell.setTag(-1);
+				bord.add(cell);
 			}
 		}
 		return bord;

@@ -191,11 +191,11 @@ public class CreateTutorialBoard {
 	private static ArrayList<WordModel> addletterDown(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(DOWN);
-			words.set(row * columns  + col + count*columns, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(DOWN);
+			words.set(row * columns  + col + count*columns, cell);
 		}
 		return words;
 	}
@@ -205,33 +205,33 @@ public class CreateTutorialBoard {
 	private static ArrayList<WordModel> addletterDownleftotoright(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(ACCROSSDOWNRIGHT);
-			words.set( row * columns  + col + count + count*columns, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(ACCROSSDOWNRIGHT);
+			words.set( row * columns  + col + count + count*columns, cell);
 		}
 		return words;
 	}
 	private static ArrayList<WordModel> addletterAccross(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(HORIZONTAL);
-			words.set( row * columns + col + count, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(HORIZONTAL);
+			words.set( row * columns + col + count, cell);
 		}
 		return words;
 	}
 	private static ArrayList<WordModel> addletterBACK(int tag,int columns,int row,int col,Wordans wordans,ArrayList<WordModel> words){
 		String word=wordans.getWord().toUpperCase();
 		for(int count =0;count<word.length();count++){
-			WordModel board=new WordModel();
-			board.setLetter(String.valueOf(word.charAt(count)));
-			board.setTag(tag);
-			board.setDirection(BACK);
-			words.set( row * columns + col - count, board);
+			WordModel cell=new WordModel();
+			cell.setLetter(String.valueOf(word.charAt(count)));
+			cell.setTag(tag);
+			cell.setDirection(BACK);
+			words.set( row * columns + col - count, cell);
 		}
 		return words;
 	}
@@ -245,10 +245,10 @@ public class CreateTutorialBoard {
 		ArrayList<WordModel> bord=new ArrayList<WordModel>();
 		for(int row=0;row<rows;row++){
 			for(int col=0;col<columns;col++){
-				WordModel board=new WordModel();
-				board.setLetter("0");
-				board.setTag(-1);
-				bord.add(board);
+				WordModel cell=new WordModel();
+				cell.setLetter("0");
+				cell.setTag(-1);
+				bord.add(cell);
 			}
 		}
 		return bord;
