@@ -302,8 +302,8 @@ public class GridPaintOffline extends View {
 
 		// screen x maps to the model's Ypos and screen y to its Xpos; an end past the grid's edge
 		// counts as the edge cell
-		float endX =  fIndBoxX(Math.max(0, Math.min((int)mpointList.get(mpointList.size() - 1).x, column * boxheight - 1))) ;
-		float endY  = fIndBoxY(Math.max(0, Math.min((int)mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1))) ;
+		float endX =  fIndBoxX(Math.max(0, Math.min(mpointList.get(mpointList.size() - 1).x, column * boxheight - 1))) ;
+		float endY  = fIndBoxY(Math.max(0, Math.min(mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1))) ;
 
 		float startX = mpointList.get(0).x;
 		float startY = mpointList.get(0).y;
@@ -393,10 +393,10 @@ public class GridPaintOffline extends View {
 	 * horizontal distance and h the vertical one. With boxwidth 100, w 250 and h 10 the result is
 	 * (int)2.5 + 1 = 3. A diagonal counts by h alone.
 	 */
-	private int getsize(float startX, float startY, float startY2, float endX) {
+	private int getsize(float startX, float startY, float endX, float endY) {
 
-		float w = Math.abs(startY2 - startX);
-		float h = Math.abs(endX - startY);
+		float w = Math.abs(endX - startX);
+		float h = Math.abs(endY - startY);
 
 		int len = 0;
 
@@ -682,11 +682,9 @@ public class GridPaintOffline extends View {
 			for (int j = 0; j < column; j++) {
 
 				if (mList.get((j * row) + i).getLetter().equals(letter) && mList.get((j * row) + i).getTag() == wordtag) {
-					float txtWidth = mPainttxt.measureText(mList.get((j * row) + i)
-							.getLetter());
 					
-					int ypos = (int) ((mList.get((i * row) + j).getXpos() + (boxwidth / 2)) );
-					int xpos = (int) ((mList.get((i * row) + j).getYpos() + (boxheight / 2)));
+					int ypos = mList.get((i * row) + j).getXpos() + (boxwidth / 2);
+					int xpos = mList.get((i * row) + j).getYpos() + (boxheight / 2);
 					
 					return new Points(ypos,xpos);
 					
@@ -723,11 +721,11 @@ public class GridPaintOffline extends View {
 	 * Grows the text size from the current sizeTxt, which is not reset, until "A" is at least half
 	 * the box width.
 	 */
-	private float determineMaxTextSize(String str, float maxWidth) {
+	private float determineMaxTextSize(String text, float maxWidth) {
 	    do {
 	    	sizeTxt += 1.0f;
 	      mPainttxt.setTextSize(sizeTxt);
-	    } while (mPainttxt.measureText(str) < (maxWidth / 2.0f));
+	    } while (mPainttxt.measureText(text) < (maxWidth / 2.0f));
 	    return sizeTxt;
 	  }
 	
@@ -791,7 +789,7 @@ public class GridPaintOffline extends View {
 	 * (160,130) becomes (160,160). Returns null only when dx or dy is zero, and the 25 to 65
 	 * degree band in addNextPoint rules that out.
 	 */
-	private Points CalculateNextDiagnalPoint(Points p, float a)
+	private Points CalculateNextDiagnalPoint(Points p, float angle)
 	{
 		int len =  Math.abs(p.x - mpointList.get(0).x);
 		int len1 =  Math.abs(p.y - mpointList.get(0).y);
@@ -842,7 +840,6 @@ public class GridPaintOffline extends View {
 	 * comparison in addNextPoint fails, and the point is treated as vertical.
 	 */
 	private  float findSlope(float x1, float x2, float y1, float y2){
-        float result = (float) Math.toDegrees(Math.atan(Math.abs((y2-y1))/Math.abs((x2-x1))));
-        return result;
+        return (float) Math.toDegrees(Math.atan(Math.abs((y2-y1))/Math.abs((x2-x1))));
    }
 }

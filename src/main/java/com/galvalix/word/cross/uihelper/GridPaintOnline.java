@@ -67,13 +67,13 @@ public class GridPaintOnline extends View {
 		public void gameOver();
 	}
 
-	public void OnWordUpdate(GameScreen act, boolean isSolo) {
+	public void OnWordUpdate(GameScreen act, boolean touchEnable) {
 		// This must run before any word is found or rejected, since those paths call the host.
 		this.online = act;
-		this.touchEnabled = isSolo;
+		this.touchEnabled = touchEnable;
 	}
-	public void Gameover(boolean issolo){
-		this.touchEnabled = issolo;
+	public void Gameover(boolean touchEnable){
+		this.touchEnabled = touchEnable;
 		
 	}
 
@@ -84,7 +84,7 @@ public class GridPaintOnline extends View {
 
 		// Shadows from setShadowLayer on lines and circles need a software layer under hardware
 		// acceleration.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, mPaint);
 		}
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -94,7 +94,7 @@ public class GridPaintOnline extends View {
 		mPaint.setShadowLayer(1.5f, 5, 5, Color.GRAY);
 		mPaint.setAntiAlias(true);
 
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, mPaintresult);
 		}
 		mPaintresult = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -117,7 +117,7 @@ public class GridPaintOnline extends View {
 		mPainttxt.setColor(Color.BLACK);
 
 		/** for player 2 */
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, mPaintresultPlayer2);
 		}
 		mPaintresultPlayer2 = new Paint(Paint.ANTI_ALIAS_FLAG);// for line
@@ -126,7 +126,7 @@ public class GridPaintOnline extends View {
 		mPaintresultPlayer2.setShadowLayer(2.0f, 5, 5, Color.DKGRAY);
 		mPaintresultPlayer2.setAntiAlias(true);
 		mPaintresultPlayer2.setDither(true);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, mPaintPlayer2);
 		}
 		mPaintPlayer2 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -297,16 +297,16 @@ public class GridPaintOnline extends View {
 		// text
 		for (int i = 0; i < this.row; i++) {
 			for (int j = 0; j < this.column; j++) {
-				int sx = (int) (this.boxwidth / 2);
-				int sy = (int) boxheight;
+				int sx = this.boxwidth / 2;
+				int sy = boxheight;
 				float tw = mPainttxt.measureText(mList.get(row * j + i)
 						.getLetter());
 
-				float concent = mPainttxt.getTextSize();
+				float txtHeight = mPainttxt.getTextSize();
 				float xpos = (int) (mList.get(row * i + j).getXpos() + sx - (tw / 2));
 				// The text baseline sits half a text size above the cell's bottom edge, then 5 px
 				// higher.
-				float ypos = (int) (mList.get(row * i + j).getYpos() + sy - (concent / 2));
+				float ypos = (int) (mList.get(row * i + j).getYpos() + sy - (txtHeight / 2));
 
 				canvas.drawText(mList.get(row * j + i).getLetter(), xpos, ypos - 5,
 						mPainttxt);
@@ -477,14 +477,14 @@ public class GridPaintOnline extends View {
 		return true;
 	}
 
-	private int fIndBoxX(int currentY) {
+	private int fIndBoxX(int currentX) {
 
 		// Returns the centre of the last matching cell, or 0 when no cell matches.
 		int x = 0;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
-				if (currentY >= (mList.get(row * i + j).getYpos())
-						&& currentY < (mList.get(row * i + j).getYpos() + boxwidth)) {
+				if (currentX >= (mList.get(row * i + j).getYpos())
+						&& currentX < (mList.get(row * i + j).getYpos() + boxwidth)) {
 					x = mList.get(row * i + j).getYpos() + (boxwidth / 2);
 
 				}
@@ -493,12 +493,12 @@ public class GridPaintOnline extends View {
 		return x;
 	}
 
-	private int fIndBoxY(int currentXY) {
+	private int fIndBoxY(int currentY) {
 		int y = 0;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
-				if (currentXY >= (mList.get(row * i + j).getXpos())
-						&& currentXY < (mList.get(row * i + j).getXpos() + boxwidth)) {
+				if (currentY >= (mList.get(row * i + j).getXpos())
+						&& currentY < (mList.get(row * i + j).getXpos() + boxwidth)) {
 					y = mList.get(row * i + j).getXpos() + (boxwidth / 2);
 				}
 			}
@@ -510,11 +510,11 @@ public class GridPaintOnline extends View {
 	 * Snaps a coordinate to the centre of its cell; with boxwidth 100, 250 gives 2*100 + 50 = 250.
 	 * Values at or below one box width map to 50.
 	 */
-	private int CalculateX(float currentY) {
+	private int CalculateX(float currentX) {
 		int x = 0;
 		int xpos = 0;
-		if (currentY > boxwidth) {
-			xpos = (int) Math.abs(currentY / boxwidth);
+		if (currentX > boxwidth) {
+			xpos = (int) Math.abs(currentX / boxwidth);
 
 		}
 		x = xpos * boxwidth + (boxwidth / 2);
@@ -522,11 +522,11 @@ public class GridPaintOnline extends View {
 		return x;
 	}
 
-	private int CalculateY(float currentXY) {
+	private int CalculateY(float currentY) {
 		int y = 0;
 		int xpos = 0;
-		if (currentXY > boxheight) {
-			xpos = (int) Math.abs(currentXY / boxheight);
+		if (currentY > boxheight) {
+			xpos = (int) Math.abs(currentY / boxheight);
 
 		}
 		y = xpos * boxheight + (boxheight / 2);
@@ -542,12 +542,12 @@ public class GridPaintOnline extends View {
 	 */
 	private void updateWord(int tag, Points start, Points end) {
 
-		int dirion = -1;
+		int direction = -1;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
 				if (mList.get(row * i + j).getTag() == tag) {
 					mList.get(row * i + j).setIshighlighted(true);
-					dirion = mList.get(row * i + j).getDirection();
+					direction = mList.get(row * i + j).getDirection();
 
 				}
 
@@ -555,49 +555,49 @@ public class GridPaintOnline extends View {
 		}
 		// The host is told which word was found and by which player before the line is stored.
 		online.OnHintUpdate(tag, 1);
-		linepath.add(new FingerPath(start, end, dirion));
+		linepath.add(new FingerPath(start, end, direction));
 		invalidate();
 
 	}
 	
 	private void updateWordPlayer2(int tag, Points start, Points end) {
 
-		int dirion = -1;
+		int direction = -1;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
 				if (mList.get(row * i + j).getTag() == tag) {
 					mList.get(row * i + j).setIshighlighted(true);
-					dirion = mList.get(row * i + j).getDirection();
+					direction = mList.get(row * i + j).getDirection();
 
 				}
 
 			}
 		}
 		online.OnHintUpdate(tag, 2);
-		linepathPlayer2.add(new FingerPath(start, end, dirion));
+		linepathPlayer2.add(new FingerPath(start, end, direction));
 		invalidate();
 
 	}
 
 	
 	
-	public void updateLetterInWord(int player, String letter) {
-		// The player number is matched as the cell tag, and findPoint returns null when no cell
+	public void updateLetterInWord(int tag, String letter) {
+		// The word's index is matched as the cell tag, and findPoint returns null when no cell
 		// matches.
-		Points p = findPoint(letter, player);
+		Points p = findPoint(letter, tag);
 		revealLetterInWord.add(p);
 		invalidate();
 	}
 
-	public boolean UpdateWordOutside(int top, int player) {
+	public boolean UpdateWordOutside(int tag, int player) {
 		ArrayList<Points> mp = new ArrayList<Points>();
 		// A word already flagged in wordlist is never counted twice.
-		if (wordlist.get(top).isHighlighted() ) 
+		if (wordlist.get(tag).isHighlighted() ) 
 			return false;
 
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
-				if (mList.get(row * j + i).getTag() == top) {
+				if (mList.get(row * j + i).getTag() == tag) {
 					mp.add(new Points((mList.get(row * i + j).getXpos()
 							+ (boxwidth / 2)),
 							(mList.get(row * i + j).getYpos() + boxheight / 2)));
@@ -605,19 +605,19 @@ public class GridPaintOnline extends View {
 				}
 			}
 		}
-		String word = wordlist.get(top).getWord();
+		String word = wordlist.get(tag).getWord();
 		// The line is drawn from the first to the last matching cell in scan order, and only when
 		// the cell count equals the word length.
 		if (mp.size() > 1 && mp.size() == word.length()) {
 			if (player==1)
-				updateWord(top, mp.get(0), mp.get(mp.size() - 1));
+				updateWord(tag, mp.get(0), mp.get(mp.size() - 1));
 			else
-				updateWordPlayer2(top, mp.get(0), mp.get(mp.size() - 1));
+				updateWordPlayer2(tag, mp.get(0), mp.get(mp.size() - 1));
 			// The game-over toast and callback fire only while touchEnabled is set; otherwise only
 			// the highlight is added.
 			if (GameOver()) {
 				if(touchEnabled==true){
-				Toast.makeText(context, "Game Over", 1).show();
+				Toast.makeText(context, "Game Over", Toast.LENGTH_LONG).show();
 				online.gameOver();
 				}
 			}
@@ -632,15 +632,15 @@ public class GridPaintOnline extends View {
 	 * Marks an unfound word in the end colours. Unlike UpdateWordOutside, it sends no hint
 	 * callback and runs no game-over check.
 	 */
-	public boolean UpdateWordOnEnd(int top) {
+	public boolean UpdateWordOnEnd(int tag) {
 		ArrayList<Points> mp = new ArrayList<Points>();
-		if (wordlist.get(top).isHighlighted() ) 
+		if (wordlist.get(tag).isHighlighted() ) 
 			return false;
 
-		String word = wordlist.get(top).getWord();
+		String word = wordlist.get(tag).getWord();
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
-				if (mList.get(row * j + i).getTag() == top) {
+				if (mList.get(row * j + i).getTag() == tag) {
 					mp.add(new Points((mList.get(row * i + j).getXpos()
 							+ (boxwidth / 2)),
 							(mList.get(row * i + j).getYpos() + boxheight / 2)));
@@ -649,7 +649,7 @@ public class GridPaintOnline extends View {
 			}
 		}
 		if (mp.size() > 1 && mp.size() == word.length()) {
-			updateWordEnd(top, mp.get(0), mp.get(mp.size() - 1));
+			updateWordEnd(tag, mp.get(0), mp.get(mp.size() - 1));
 			invalidate();
 			return true;
 		}
@@ -665,18 +665,18 @@ public class GridPaintOnline extends View {
 	 */
 	private void updateWordEnd(int tag, Points start, Points end) {
 
-		int dirion = -1;
+		int direction = -1;
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < column; j++) {
 				if (mList.get(row * i + j).getTag() == tag) {
 					mList.get(row * i + j).setIshighlighted(true);
-					dirion = mList.get(row * i + j).getDirection();
+					direction = mList.get(row * i + j).getDirection();
 
 				}
 
 			}
 		}
-		linepathend.add(new FingerPath(start, end, dirion));
+		linepathend.add(new FingerPath(start, end, direction));
 		invalidate();
 
 	}
@@ -692,8 +692,6 @@ public class GridPaintOnline extends View {
 			for (int j = 0; j < column; j++) {
 				if (mList.get(row * j + i).getLetter().equals(letter)
 						&& mList.get(row * j + i).getTag() == tag) {
-					mPainttxt.measureText(mList.get(row * j + i)
-							.getLetter());
 					return new Points(
 							(mList.get(row * i + j).getXpos() + (boxwidth / 2)),
 							(mList.get(i * row + j).getYpos() + boxheight / 2));
@@ -809,10 +807,10 @@ public class GridPaintOnline extends View {
 	 * Angle of the line between two points in degrees, folded into 0 to 90 by the absolute values:
 	 * 0 is a row and 90 a column. A zero x span gives 90; two equal points give NaN.
 	 */
-	private float findSlope(float dx2, float dx1, float dy2, float dy1) {
+	private float findSlope(float x2, float x1, float y2, float y1) {
 
-		return (float) Math.toDegrees(Math.atan(Math.abs((dy2 - dy1))
-				/ Math.abs((dx2 - dx1))));
+		return (float) Math.toDegrees(Math.atan(Math.abs((y2 - y1))
+				/ Math.abs((x2 - x1))));
 	}
 
 }

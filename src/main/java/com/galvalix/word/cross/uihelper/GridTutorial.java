@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvalix.word.cross.TutorialScreen;
+import com.galvalix.word.cross.gameutil.CreateTutorialBoard;
 import com.galvalix.word.cross.model.FingerPath;
 import com.galvalix.word.cross.model.Points;
 import com.galvalix.word.cross.model.WordModel;
@@ -63,8 +64,8 @@ public class GridTutorial extends View {
         this.touchEnabled = touchEnabled;
     }
 
-    public void Gameover(boolean gameEnd) {
-        touchEnabled = gameEnd;
+    public void Gameover(boolean touchEnable) {
+        touchEnabled = touchEnable;
     }
 
     private void initcomponenet() {
@@ -195,11 +196,11 @@ public class GridTutorial extends View {
             for (int j = 0; j < column; j++) {
 
                 float width = mPainttxt.measureText(mList.get(row * j + i).getLetter());
-                float highlight = mPainttxt.getTextSize();
+                float txtHeight = mPainttxt.getTextSize();
                 int x = (int) ((mList.get(row * i + j).getXpos() + boxwidth / 2) - (width / 2));
                 // The text baseline sits half a text size above the bottom of the box, then 10 px
                 // higher.
-                int y = (int) ((mList.get(row * i + j).getYpos() + boxheight) - (highlight / 2) - 10);
+                int y = (int) ((mList.get(row * i + j).getYpos() + boxheight) - (txtHeight / 2) - 10);
 
                 canvas.drawText(mList.get(row * j + i).getLetter(), x, y, mPainttxt);
             }
@@ -211,11 +212,11 @@ public class GridTutorial extends View {
     private void findword() {
         String startLetter = "", EndLetter = "";
         int startTag = -1, endtag = -1;
-        float startX = (float) mpointList.get(0).x;
-        float startY = (float) mpointList.get(0).y;
+        float startX = mpointList.get(0).x;
+        float startY = mpointList.get(0).y;
         // An end past the grid's edge counts as the edge cell.
-        float endX = (float) fIndBoxX(Math.max(0, Math.min((int) mpointList.get((mpointList.size() - 1)).x, column * boxheight - 1)));
-        float endY = (float) fIndBoxY(Math.max(0, Math.min((int) mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1)));
+        float endX = fIndBoxX(Math.max(0, Math.min(mpointList.get((mpointList.size() - 1)).x, column * boxheight - 1)));
+        float endY = fIndBoxY(Math.max(0, Math.min(mpointList.get(mpointList.size() - 1).y, row * boxwidth - 1)));
 
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
@@ -245,10 +246,10 @@ public class GridTutorial extends View {
         if (startTag != -1 && endtag != -1) {
             if (startTag == endtag && startTag != -1) {
 
-                String temp = wordlist.get(endtag).getWord();
+                String word = wordlist.get(endtag).getWord();
                 if (wordlist.get(endtag).getWord().length() == getsize(startX, startY, endX, endY)) {
-                    if (String.valueOf(temp.charAt(0)).equals(startLetter)) {
-                        if (String.valueOf(temp.charAt((temp.length() - 1))).equals(EndLetter)) {
+                    if (String.valueOf(word.charAt(0)).equals(startLetter)) {
+                        if (String.valueOf(word.charAt((word.length() - 1))).equals(EndLetter)) {
                             UpdateWordOutside(endtag);
                         }
                     }
@@ -361,13 +362,13 @@ public class GridTutorial extends View {
     }
 
     //Center of the box containing the given coordinate
-    private int fIndBoxX(int y) {
+    private int fIndBoxX(int x) {
         int xcord = 0;
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 // Scans every cell and keeps the last match. Returns 0 when the coordinate lies in
                 // no box.
-                if (y >= mList.get(row * i + j).getYpos() && y < mList.get(row * i + j).getYpos() + boxwidth) {
+                if (x >= mList.get(row * i + j).getYpos() && x < mList.get(row * i + j).getYpos() + boxwidth) {
                     xcord = mList.get(row * i + j).getYpos() + boxwidth / 2;
                 }
             }
@@ -377,11 +378,11 @@ public class GridTutorial extends View {
     }
 
     //Center of the box containing the given coordinate
-    private int fIndBoxY(int x) {
+    private int fIndBoxY(int y) {
         int ycord = 0;
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
-                if (x >= mList.get(row * i + j).getXpos() && x < mList.get(row * i + j).getXpos() + boxwidth) {
+                if (y >= mList.get(row * i + j).getXpos() && y < mList.get(row * i + j).getXpos() + boxwidth) {
                     ycord = mList.get(row * i + j).getXpos() + boxwidth / 2;
                 }
             }
@@ -407,12 +408,12 @@ public class GridTutorial extends View {
     }
 
     //Reveal the given letter of the word
-    public void updateLetter(int tag, String game) {
+    public void updateLetter(int tag, String letter) {
 
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 if (mList.get(row * j + i).getTag() == tag) {
-                    if (game.equals(mList.get(row * j + i).getLetter())) {
+                    if (letter.equals(mList.get(row * j + i).getLetter())) {
                         revealLetter.add(new Points(mList.get(row * i + j).getXpos(), mList.get(row * i + j).getYpos()));
                         break;
                     }
@@ -423,8 +424,8 @@ public class GridTutorial extends View {
     }
 
     //Reveal the individual Letter
-    public void updateLetterInWord(int tag, String game) {
-        revealLetterInWord.add(findPoint(game, tag));
+    public void updateLetterInWord(int tag, String letter) {
+        revealLetterInWord.add(findPoint(letter, tag));
         offline.revealpoint(revealLetterInWord.get(revealLetterInWord.size() - 1));
         invalidate();
     }
@@ -489,7 +490,7 @@ public class GridTutorial extends View {
         retunFormat.clear();
         Log.e("return path", "" + returnPath);
         // For direction 4 the points are reversed and both move half a box to the right.
-        if (returnPath == 4) {
+        if (returnPath == CreateTutorialBoard.BACK) {
             // temp must not be empty here, since a tag with no cells makes get throw.
             Points start = temp.get(temp.size() - 1);
             Points end = temp.get(0);
@@ -528,7 +529,6 @@ public class GridTutorial extends View {
             for (int j = 0; j < column; j++) {
                 if (mList.get(row * j + i).getLetter().equals(letter)) {
                     if (mList.get(row * j + i).getTag() == tag) {
-                        mPainttxt.measureText(mList.get(row * j + i).getLetter());
                         return new Points(mList.get(row * i + j).getXpos() + boxwidth / 2, mList.get(i * row + j).getYpos() + boxheight / 2);
                     }
                 }
@@ -555,15 +555,13 @@ public class GridTutorial extends View {
     }
 
     private float determineMaxTextSize(String text, float maxWidth) {
-        float size = 0;
         // Starts from the current sizeTxt and runs at least once, so each call raises it by at
         // least 1.
         do {
             sizeTxt += 1;
             mPainttxt.setTextSize(sizeTxt);
         } while (mPainttxt.measureText(text) < (maxWidth / 2));
-        size = sizeTxt;
-        return size;
+        return sizeTxt;
     }
 
     private void addNextPoint(Points touchPoint) {
@@ -626,13 +624,11 @@ public class GridTutorial extends View {
     }
 
     private float findSlope(float newX, float x, float newY, float y) {
-        float angle = 0;
         // Angle from the start point in degrees, 0 for horizontal up to 90 for vertical. A zero
         // x-delta gives 90. Two equal points give NaN, which fails every test in addNextPoint and
         // so lands in the vertical branch.
         double radian = Math.atan(Math.abs(newY - y) / Math.abs(newX - x));
-        angle = (float) Math.toDegrees(radian);
-        return angle;
+        return (float) Math.toDegrees(radian);
     }
 
     public interface Update {
