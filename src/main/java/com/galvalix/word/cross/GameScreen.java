@@ -640,9 +640,9 @@ public class GameScreen extends Fragment implements GridPaintOnline.Update {
         return sMin;
     }
 
-    private String getSeconds(int seconds2) {
+    private String getSeconds(int seconds) {
         String sec;
-        int secondsRemaining = seconds2 % 60;
+        int secondsRemaining = seconds % 60;
         if (secondsRemaining < 10) {
             sec = "0" + secondsRemaining;
         } else {
